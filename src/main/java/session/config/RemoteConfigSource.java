@@ -1,0 +1,23 @@
+package session.config;
+
+import hd.Unit;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import md.Continuation;
+import td.Function2;
+
+public interface RemoteConfigSource {
+
+  /**
+   * Suspend-function shape: the continuation comes last, and both callbacks take their own
+   * continuation too.
+   */
+  public Object fetchConfig(
+      Map<String, String> defaults,
+      Function2<? super JSONObject, ? super Continuation<? super Unit>, ?> onConfig,
+      Function2<? super String, ? super Continuation<? super Unit>, ?> onError,
+      Continuation<? super Unit> continuation);
+}
