@@ -1,21 +1,21 @@
 package app.thread;
 
-import hd.t_2;
+import kotlin.Unit;
 
-import ud.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import td.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class ThreadsKt {
 
     /**
      * The thread starts only when start is true. Otherwise the caller must start it.
      */
-    public static final Thread startThread(boolean start, boolean daemon, ClassLoader classLoader, String name, int priority, a_2<t_2> block) {
-        l_2.e(block, "block");
+    public static final Thread startThread(boolean start, boolean daemon, ClassLoader classLoader, String name, int priority, Function0<Unit> block) {
+        Intrinsics.checkNotNullParameter(block, "block");
         Thread thread = new Thread() {
             public void run() {
-                block.a();
+                block.invoke();
             }
         };
         if (daemon) {
@@ -38,7 +38,7 @@ public final class ThreadsKt {
     }
 
     // Each set bit in the mask replaces the matching argument with its default value
-    public static Thread startThread$default(boolean start, boolean daemon, ClassLoader classLoader, String name, int priority, a_2 block, int defaults, Object parent) {
+    public static Thread startThread$default(boolean start, boolean daemon, ClassLoader classLoader, String name, int priority, Function0 block, int defaults, Object parent) {
         // For example, a mask of 24 (8 | 16) resets only name and priority.
         if ((defaults & 1) != 0) {
             start = true;

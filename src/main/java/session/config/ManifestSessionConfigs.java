@@ -4,16 +4,14 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import hd.Unit;
+import kotlin.Unit;
 
-import md.Continuation;
+import kotlin.coroutines.Continuation;
 
-import de.Duration;
-import de.DurationKt;
-import de.DurationUnit;
+import java.time.Duration;
 
-import ud.DefaultConstructorMarker;
-import ud.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Reads but can't write configuration values from the application's manifest. */
 public final class ManifestSessionConfigs implements SessionConfigProvider {
@@ -24,7 +22,7 @@ public final class ManifestSessionConfigs implements SessionConfigProvider {
 
   public ManifestSessionConfigs(Context context) {
     try {
-      Intrinsics.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
       // Missing meta-data becomes an empty bundle, so the getters never need a null check and
       // simply report every key as absent.
@@ -79,7 +77,7 @@ public final class ManifestSessionConfigs implements SessionConfigProvider {
       Object value = values.getInt("firebase_sessions_sessions_restart_timeout");
       // The value is taken as whole seconds, for example 1800 gives a 30-minute Duration. A
       // present non-integer value reads as 0, so the timeout is zero.
-      result = value instanceof Integer ? Duration.f(DurationKt.h((Integer)value, DurationUnit.SECONDS)) : null;
+      result = value instanceof Integer ? Duration.ofSeconds((Integer)value) : null;
     }
     return (Duration)result;
   }

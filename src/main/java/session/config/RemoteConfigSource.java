@@ -1,13 +1,13 @@
 package session.config;
 
-import hd.Unit;
+import kotlin.Unit;
 
 import java.util.Map;
 
 import org.json.JSONObject;
 
-import md.Continuation;
-import td.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 public interface RemoteConfigSource {
 

@@ -1,10 +1,10 @@
 package session.config;
 
-import hd.Unit;
+import kotlin.Unit;
 
-import md.Continuation;
+import kotlin.coroutines.Continuation;
 
-import de.Duration;
+import java.time.Duration;
 
 /** Specifies how session configuration variables are made available. */
 public  interface SessionConfigProvider {
@@ -40,7 +40,7 @@ final class DefaultImpls {
    * callers finish synchronously.
    */
   public static Object refresh(SessionConfigProvider provider, Continuation<? super Unit> continuation) {
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 
 }

@@ -1,6 +1,6 @@
 package session.config;
 
-import ud.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Container for the session configuration parameters. */
 public final class SessionConfigs {
