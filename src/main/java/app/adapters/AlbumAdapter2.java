@@ -90,7 +90,7 @@ public class AlbumAdapter2 extends RecyclerView.Adapter<AlbumAdapter2.AlbumViewH
                 // A new AdLoader is created on every bind, so an ad row gets a fresh loader each
                 // time it is rebound.
                 AdLoader adLoader = new AdLoader(activity);
-                adLoader.showNativeAd(activity, holder.adPlaceholder);
+                adLoader.loadNativeAd(activity, holder.adPlaceholder);
                 break;
             case 1:
                 // paths.get(position) is non-null here, because view type 1 is given only to

@@ -111,7 +111,7 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<FavouriteVideoAd
 
                 @Override
                 public boolean onSingleTapConfirmed(MotionEvent e) {
-                    adManager.showInterstitial(() -> openPreview(video));
+                    adManager.showAd(() -> openPreview(video));
 
                     return true;
                 }

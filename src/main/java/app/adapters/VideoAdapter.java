@@ -39,13 +39,13 @@ import app.models.Video;
 
 import java.util.ArrayList;
 
-import m7.NativeAdOptions;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import v6.AdLoader;
-import v6.AdRequest;
-import v6.VideoOptions;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
 
 /**
  * Template list in which a null entry is an ad slot: view type 0 inflates ad_view, and every other
@@ -144,7 +144,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                     extras.putString("npa", "1");
                     adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
                 }
-                builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().b(true).build()).build())
+                builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build()).build())
                         .build()
                         .loadAd(adRequestBuilder.build());
             } else {

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ads.AdLoader;
+import app.ads.AdLoader;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.JsonObject;
@@ -145,7 +145,7 @@ public class SearchFragment extends Fragment {
         bindViews(view);
         activity = getActivity();
         // The cast requires the host to be a FragmentActivity.
-        new AdLoader((FragmentActivity) activity).g(activity, view);
+        new AdLoader((FragmentActivity) activity).loadBanner(activity, view);
         PrefsStore.initPrefs(activity);
         sections = new ArrayList<>();
         recentTags = new ArrayList<>();

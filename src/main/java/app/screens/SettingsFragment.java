@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import ads.AdLoader;
+import app.ads.AdLoader;
 
 import com.quabenia.R;
 import com.quabenia.activity.ContactUsActivity;
@@ -138,7 +138,7 @@ public class SettingsFragment extends Fragment {
         activity = getActivity();
 
         // The cast requires the host to be a FragmentActivity.
-        new AdLoader((FragmentActivity) activity).f(activity);
+        new AdLoader((FragmentActivity) activity).loadBanner(activity);
 
         // Always hidden on this screen.
         premiumBanner.setVisibility(View.GONE);

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import cache.DiskCache;
-import cache.LruEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
@@ -20,14 +20,14 @@ import com.quabenia.activity.MainActivity;
 import com.quabenia.activity.SplashActivity;
 import com.quabenia.network.APIClient;
 
-import database.CacheDatabaseProvider;
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import mobileads.RequestConfiguration;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import model.AppConfig;
 
@@ -48,13 +48,13 @@ public class MyApplication extends Application {
 	public Context appContext;
 	MyApplication app;
 	public AppOpenManager appOpenManager;
-	public static DiskCache cache;
+	public static SimpleCache cache;
 	/**
-	 * 90 * 1024 * 1024 = 94,371,840 bytes, the size given to the LruEvictor.
+	 * 90 * 1024 * 1024 = 94,371,840 bytes, the size given to the LeastRecentlyUsedCacheEvictor.
 	 */
 	public static Long cacheSize = (long) (90 * 1024 * 1024);
-	public static LruEvictor cacheType = null;
-	public static CacheDatabaseProvider cacheListener = null;
+	public static LeastRecentlyUsedCacheEvictor cacheType = null;
+	public static ExoDatabaseProvider cacheListener = null;
 	PrefsStore prefs;
 
 	/**
@@ -182,15 +182,15 @@ public class MyApplication extends Application {
 		// These statics live as long as the process, so the null checks keep one evictor, one
 		// provider and one cache even if onCreate runs again.
 		if (cacheType == null) {
-			cacheType = new LruEvictor(cacheSize);
+			cacheType = new LeastRecentlyUsedCacheEvictor(cacheSize);
 		}
 
 		if (cacheListener == null) {
-			cacheListener = new CacheDatabaseProvider(this);
+			cacheListener = new ExoDatabaseProvider(this);
 		}
 
 		if (cache == null) {
-			cache = new DiskCache(getCacheDir(), cacheType, cacheListener);
+			cache = new SimpleCache(getCacheDir(), cacheType, cacheListener);
 			// When the reported space reaches 400,207,768 bytes (about 382 MiB), the whole cache
 			// directory is deleted. The cache object is kept.
 			if (cache.getCacheSpace() >= 400207768L) {
@@ -212,9 +212,9 @@ public class MyApplication extends Application {
 		@Override
 		public void notificationOpened(OSNotificationOpenedResult result) {
 
-			result.getAction().a();
-			String launchUrl = result.getNotification().g();
-			JSONObject data = result.getNotification().d();
+			result.getAction().getType();
+			String launchUrl = result.getNotification().getLaunchURL();
+			JSONObject data = result.getNotification().getAdditionalData();
 			try {
 				if (launchUrl != null && !launchUrl.isEmpty() && launchUrl.contains("http")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -10,17 +10,17 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import ads.ConsentManager;
+import app.ads.ConsentHelper;
 
-import appopen.AppOpenAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.quabenia.MyApplication;
 
-import mobileads.AdError;
-import mobileads.AdRequest;
-import mobileads.FullScreenContentCallback;
-import mobileads.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * All state is static. A second instance overwrites the application and ad unit id and registers
@@ -67,7 +67,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         // Consent status 1 adds "npa"="1" to the AdMob extras, which asks for non-personalized
         // ads.
-        if (ConsentManager.getConsentStatus() == 1) {
+        if (ConsentHelper.getConsentStatus() == 1) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.adapters.AlbumAdapter2;
 
-import ads.AdLoader;
+import app.ads.AdLoader;
 
 import com.quabenia.R;
 
@@ -109,7 +109,7 @@ public class AlbumActivity extends AppCompatActivity {
         // Set before setupVideoList, whose directory lookup uses it.
         activity = this;
         AdLoader adManager = new AdLoader(this);
-        adManager.loadAds(activity);
+        adManager.loadBanner(activity);
         backButton.setOnClickListener(this::onBackClick);
         setupVideoList();
 

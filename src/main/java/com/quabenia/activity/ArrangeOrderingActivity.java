@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ReorderAdapter;
 
-import ads.AdLoader;
+import app.ads.AdLoader;
 
 import com.quabenia.R;
 
@@ -62,7 +62,7 @@ public class ArrangeOrderingActivity extends AppCompatActivity {
         initViews();
         backButton.setOnClickListener(this::onBackClick);
         AdLoader adManager = new AdLoader(this);
-        adManager.loadAds(this);
+        adManager.loadBanner(this);
         reorderAdapter = new ReorderAdapter(this, VideoEditorActivity.imagePaths);
         reorderRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         // The drag callback is bound to the same adapter the list displays, so moves act on the

@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.VideoAdapter;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
 import api.SearchResponse;
 
@@ -98,8 +98,8 @@ public class CatDataActivity extends AppCompatActivity {
     }
 
     private void onBackClick(View view) {
-        // handleBack is passed to backNavigator.runWithAd rather than called directly.
-        backNavigator.runWithAd(this::handleBack);
+        // handleBack is passed to backNavigator.showAd rather than called directly.
+        backNavigator.showAd(this::handleBack);
     }
 
     /**

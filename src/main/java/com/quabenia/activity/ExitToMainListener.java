@@ -2,7 +2,7 @@ package com.quabenia.activity;
 
 import android.content.Intent;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
 /**
  * Runs once the ad closes. It finishes this screen and restarts MainActivity in a cleared task, so

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import ads.AdLoader;
+import app.ads.AdLoader;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.quabenia.R;
@@ -59,7 +59,7 @@ public class FavouriteActivity extends AppCompatActivity {
         setContentView(R.layout.activity_favorite_list);
         // This must be set before the ad loader and the adapter receive it, or they get null.
         activity = this;
-        new AdLoader(this).loadAds(activity);
+        new AdLoader(this).loadBanner(activity);
         // This must run before the back listener is attached, since backButton is still null until
         // then.
         initViews();

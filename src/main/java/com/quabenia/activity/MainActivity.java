@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
     ArrayList<Video> templates = new ArrayList<>();
     private int page = 1;
     private boolean loading = false;
-    t9.a_2 adListener = new AdListener(MainActivity.this);
+    AdListener adListener = new AdListener(MainActivity.this);
     private int firstPosition, visibleCount, totalCount;
     private String category = "Latest";
     private ActivityResultLauncher<String[]> permissionLauncher;
@@ -265,12 +265,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * appConfig must be set before this runs, since it supplies the ad unit id.
+     * The ad unit id is the one MyApplication saved under INTERSTITIAL_AD_ID.
      */
     private void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(context,
-                appConfig.getInterstitialAdId(),
+                PrefsStore.getText("INTERSTITIAL_AD_ID"),
                 adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
@@ -566,7 +566,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void onAdButtonClick(View view) {
         // Reload the interstitial ad once the AdManager calls back
-        adManager.showInterstitialAd(this::loadAndShowInterstitialAd);
+        adManager.showAd(this::loadAndShowInterstitialAd);
     }
 
     private static void onPremiumClick(View view) {
@@ -823,19 +823,19 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void showUpdateDialog() {
-        j4.a_2 dialogBuilder = new j4.a_2(this);
+        com.github.javiersantos.appupdater.AppUpdater dialogBuilder = new com.github.javiersantos.appupdater.AppUpdater(this);
 
         // Configure and start the update prompt
-        dialogBuilder.G("Update available")
-                .E("We have fixed many bugs and errors in this update. So Please Update the app.")
-                .H("Update not available")
-                .F("No update available. Check for updates again later!")
-                .C("Update Now")
-                .B(null)
-                .A(null)
-                .D(Boolean.FALSE)
-                .z()
-                .I();
+        dialogBuilder.setTitleOnUpdateAvailable("Update available")
+                .setContentOnUpdateAvailable("We have fixed many bugs and errors in this update. So Please Update the app.")
+                .setTitleOnUpdateNotAvailable("Update not available")
+                .setContentOnUpdateNotAvailable("No update available. Check for updates again later!")
+                .setButtonUpdate("Update Now")
+                .setButtonDismiss(null)
+                .setButtonDoNotShowAgain(null)
+                .setCancelable(Boolean.FALSE)
+                .init()
+                .start();
     }
 
     public void loadBanners() {

@@ -24,7 +24,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdLoader;
+import app.ads.AdLoader;
 import app.adapters.SongAdapter;
 import models.Song;
 
@@ -232,7 +232,7 @@ public class MusicSelectActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_music_select);
         initViews();
-        new AdLoader(this).load(MusicSelectActivity.this);
+        new AdLoader(this).loadBanner(MusicSelectActivity.this);
         backButton.setOnClickListener(this::onBackClicked);
         setupTrimDialog();
         // Loaded once. The search filter always works on this full list.

@@ -3,8 +3,8 @@ package com.quabenia.activity;
 import a4.h_2;
 import a4.i_2;
 
-import ads.AdLoader;
-import ads.AdManager;
+import app.ads.AdLoader;
+import app.ads.AdManager;
 import ads.RewardedAdHelper;
 
 import android.app.Activity;
@@ -119,7 +119,7 @@ public class PreviewTemplate extends AppCompatActivity {
     private boolean downloaded = false;
     ProgressBar progressDownload;
     private AdManager adManager;
-    private q7.c_2 rewardedAd;
+    private com.google.android.gms.ads.rewarded.RewardedAd rewardedAd;
     private Dialog dialog;
     /**
      * Set only by UnlockCallback.onRewarded. The field is not saved, so a new instance starts
@@ -684,7 +684,7 @@ public class PreviewTemplate extends AppCompatActivity {
         activityContext = this;
         initView();
 
-        new AdLoader(this).init(this);
+        new AdLoader(this).loadBanner(this);
         adManager = AdManager.getInstance(this);
         initPremiumDialog();
         if (savedInstanceState != null) {

@@ -19,8 +19,8 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import ads.AdLoader;
-import ads.AdManager;
+import app.ads.AdLoader;
+import app.ads.AdManager;
 import app.ads.nativead.AppUtils;
 
 import com.quabenia.R;
@@ -29,7 +29,7 @@ import java.io.File;
 
 /**
  * Plays the saved video on a loop and offers share buttons. Each share or home action is handed to
- * adHelper.showAdThen as its callback.
+ * adHelper.showAd as its callback.
  */
 public class SaveVideoActivity extends AppCompatActivity {
     private ImageView backButton, homeButton, whatsappButton, facebookButton, instaButton, moreButton, playPauseButton;
@@ -41,11 +41,11 @@ public class SaveVideoActivity extends AppCompatActivity {
     Activity hostActivity;
 
     private void onMoreClicked(View v) {
-        adHelper.showAdThen(() -> shareGeneric(v));
+        adHelper.showAd(() -> shareGeneric(v));
     }
 
     private void onHomeClicked(View view) {
-        adHelper.showAdThen(new ExitToMainListener(this));
+        adHelper.showAd(new ExitToMainListener(this));
     }
 
     private void onBackClicked(View v) {
@@ -53,7 +53,7 @@ public class SaveVideoActivity extends AppCompatActivity {
     }
 
     private void onWhatsAppClicked(View v) {
-        adHelper.showAdThen(new ShareAfterAdListener(this, v));
+        adHelper.showAd(new ShareAfterAdListener(this, v));
     }
 
     private void shareToFacebook(View v) {
@@ -80,7 +80,7 @@ public class SaveVideoActivity extends AppCompatActivity {
     }
 
     private void onFacebookClicked(View v) {
-        adHelper.showAdThen(() -> shareToFacebook(v));
+        adHelper.showAd(() -> shareToFacebook(v));
     }
 
     private void shareToInstagram(View v) {
@@ -103,7 +103,7 @@ public class SaveVideoActivity extends AppCompatActivity {
     }
 
     private void onInstagramClicked(View v) {
-        adHelper.showAdThen(() -> shareToInstagram(v));
+        adHelper.showAd(() -> shareToInstagram(v));
     }
 
     /**
@@ -187,7 +187,7 @@ public class SaveVideoActivity extends AppCompatActivity {
 
         // Used as the context for toasts and by the ad-close listeners.
         hostActivity = this;
-        new AdLoader(this).load(this);
+        new AdLoader(this).loadBanner(this);
         adHelper = AdManager.getInstance(this);
 
         videoView = findViewById(R.id.videoView);

@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.VideoAdapter;
 
-import ads.AdLoader;
+import app.ads.AdLoader;
 
 import com.google.gson.JsonObject;
 import com.quabenia.R;
@@ -84,7 +84,7 @@ public class SearchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_search);
         bindViews();
         activity = this;
-        new AdLoader(SearchActivity.this).load(SearchActivity.this);
+        new AdLoader(SearchActivity.this).loadBanner(SearchActivity.this);
         Intent intent = getIntent();
         // The adapter and grid are set up only when the intent carries extras.
         if (intent.getExtras() != null) {

@@ -2,7 +2,7 @@ package com.quabenia.activity;
 
 import android.content.Intent;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
 /**
  * Opens SearchActivity with the query after the interstitial closes.

@@ -20,8 +20,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.CategoryAdapter;
 
-import ads.AdLoader;
-import ads.AdManager;
+import app.ads.AdLoader;
+import app.ads.AdManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.JsonObject;
@@ -67,7 +67,7 @@ public class SearchViewActivity extends AppCompatActivity {
 
     private void onBackClicked(View view) {
         // Going back waits for the interstitial's close callback.
-        interstitialHelper.showInterstitial(this::goBack);
+        interstitialHelper.showAd(this::goBack);
     }
 
     private boolean onSearchAction(TextView view, int actionId, KeyEvent event) {
@@ -76,7 +76,7 @@ public class SearchViewActivity extends AppCompatActivity {
             if (!searchTerm.isEmpty()) {
                 // Searching waits for the interstitial to close. Only a zero-length term is
                 // refused; surrounding spaces pass and SearchActivity trims them.
-                interstitialHelper.showInterstitial(new SearchLaunchListener(this, searchTerm));
+                interstitialHelper.showAd(new SearchLaunchListener(this, searchTerm));
             } else {
                 Toast.makeText(activity, R.string.enter_keyword, Toast.LENGTH_SHORT).show();
             }
@@ -101,7 +101,7 @@ public class SearchViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_search_view);
         bindViews();
         activity = this;
-        new AdLoader(SearchViewActivity.this).load(SearchViewActivity.this);
+        new AdLoader(SearchViewActivity.this).loadBanner(SearchViewActivity.this);
         // Must be set before the back and search listeners, which both call it.
         interstitialHelper = AdManager.getInstance(this);
 

@@ -2,7 +2,7 @@ package com.quabenia.activity;
 
 import android.view.View;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import app.ads.nativead.AppUtils;
 
 /**

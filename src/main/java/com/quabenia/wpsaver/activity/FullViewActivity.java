@@ -46,7 +46,7 @@ public class FullViewActivity extends AppCompatActivity {
     public String saveFolder;
     private int statusMode = 0;
     adapter.StatusPagerAdapter pagerAdapter;
-    private ads.AdManager taskRunner;
+    private app.ads.AdManager taskRunner;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,9 +55,9 @@ public class FullViewActivity extends AppCompatActivity {
         initViews();
         currentActivity = this;
         hostActivity = this;
-        ads.AdLoader adLoader = new ads.AdLoader(this);
-        adLoader.loadAd(this);
-        taskRunner = new ads.AdManager(this);
+        app.ads.AdLoader adLoader = new app.ads.AdLoader(this);
+        adLoader.loadBanner(this);
+        taskRunner = new app.ads.AdManager(this);
         // Downloads are written here, and a file's presence here decides the icon.
         saveFolder = AppUtils.getDownloadDir(hostActivity, "WhatsappStatus");
         if (getIntent().getExtras() != null) {
@@ -217,7 +217,7 @@ public class FullViewActivity extends AppCompatActivity {
     }
 
     private void onShareClick(View v) {
-        taskRunner.runAfterAd(() -> shareAction());
+        taskRunner.showAd(() -> shareAction());
     }
 
     /**
