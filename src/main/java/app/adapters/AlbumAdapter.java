@@ -56,7 +56,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         SelectImageActivity.selectedCount = position;
         // Produces the header text, e.g. an album named "Camera" with 12 images shows "Camera
         // (12)".
-        titleView.setText("" + albums.get(SelectImageActivity.selectedCount).getName() + " (" + albums.get(SelectImageActivity.selectedCount).getImages().size() + ")");
+        titleView.setText("" + albums.get(SelectImageActivity.selectedCount).getName() + " (" + albums.get(SelectImageActivity.selectedCount).getImagePaths().size() + ")");
         if (albumListener != null) {
             albumListener.notifyDataSetChanged();
         }
@@ -71,10 +71,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         try {
             // The header always shows the selected album, whichever row is being bound. It is
             // rewritten on every bind.
-            titleView.setText("" + albums.get(SelectImageActivity.selectedCount).getName() + " (" + albums.get(SelectImageActivity.selectedCount).getImages().size() + ")");
+            titleView.setText("" + albums.get(SelectImageActivity.selectedCount).getName() + " (" + albums.get(SelectImageActivity.selectedCount).getImagePaths().size() + ")");
             holder.albumName.setText(albums.get(position).getName());
-            holder.albumCount.setText("(" + albums.get(position).getImages().size() + ")");
-            String imagePath = "file://" + albums.get(position).getImages().get(0);
+            holder.albumCount.setText("(" + albums.get(position).getImagePaths().size() + ")");
+            String imagePath = "file://" + albums.get(position).getImagePaths().get(0);
             Glide.with(context).load(imagePath).into(holder.albumImage);
             holder.itemView.setOnClickListener(view -> onAlbumClick(position, view));
         } catch (Exception e) {

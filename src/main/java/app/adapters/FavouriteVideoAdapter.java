@@ -27,11 +27,11 @@ import com.quabenia.activity.PreviewTemplate;
 import com.quabenia.room.AppDatabase;
 import com.squareup.picasso.Picasso;
 
-import f1.p_2;
+import androidx.room.Room;
 
 import java.util.List;
 
-import app.data.VideoItem;
+import app.entities.VideoItem;
 
 /**
  * Lists the user's favourite videos. Each row's icon removes the video from this list and from the
@@ -68,7 +68,7 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<FavouriteVideoAd
         this.videos = videos;
         // The database name is the app_name string resource, so every place that opens the
         // database with that name reads the same stored favourites.
-        database = p_2.a(activity, AppDatabase.class, activity.getString(R.string.app_name)).c().e().d();
+        database = Room.databaseBuilder(activity, AppDatabase.class, activity.getString(R.string.app_name)).allowMainThreadQueries().fallbackToDestructiveMigration().build();
         adManager = AdManager.getInstance(activity);
     }
 
@@ -84,9 +84,9 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<FavouriteVideoAd
     public void onBindViewHolder(@NonNull FavouriteVideoAdapter.FavouriteViewHolder holder, final int position) {
 
         VideoItem video = videos.get(position);
-        holder.title.setText(AppUtils.capitalizeWords(video.getTitle()));
+        holder.title.setText(AppUtils.capitalizeWords(video.getVideoTitle()));
         holder.title.setSelected(true);
-        Picasso.get().load(video.getThumb())
+        Picasso.get().load(video.getThumbLink())
                 .placeholder(R.drawable.bg_card)
                 .into(holder.thumb);
         // Every row here is already a favourite, so the favourite button always shows the delete
@@ -150,9 +150,9 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<FavouriteVideoAd
      * strings by concatenating them with "".
      */
     private void openPreview(VideoItem video){
-        String url = video.getVideoUrl();
-        String zip_url = video.getZipUrl();
-        String title = video.getTitle();
+        String url = video.getVideoLink();
+        String zip_url = video.getZipLink();
+        String title = video.getVideoTitle();
         String code = video.getCode();
         String numbers_of_images = video.getNumberOfImages();
         String template = video.getTemplate();

@@ -33,7 +33,7 @@ import com.quabenia.R;
 import com.quabenia.activity.PreviewTemplate;
 import com.quabenia.room.AppDatabase;
 
-import f1.Room;
+import androidx.room.Room;
 
 import app.models.Video;
 
@@ -72,7 +72,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         this.videos = videos;
         this.activity = activity;
         // Each adapter instance builds its own database handle, named after the app_name string.
-        this.database = Room.databaseBuilder(activity, AppDatabase.class, activity.getString(R.string.app_name)).c().e().build();
+        this.database = Room.databaseBuilder(activity, AppDatabase.class, activity.getString(R.string.app_name)).allowMainThreadQueries().fallbackToDestructiveMigration().build();
         adManager = AdManager.getInstance(activity);
         adConfig = new PrefsStore(activity);
     }

@@ -36,12 +36,12 @@ import app.adapters.CategoryAdapter;
 import app.adapters.SliderAdapter;
 import app.adapters.VideoAdapter;
 
-import models.Banner;
-import models.Category;
-import models.CategoryResponse;
-import models.Video;
+import app.models.Banner;
+import app.models.Category;
+import app.models.CategoryResponse;
+import app.models.Video;
 
-import responses.SearchResponse;
+import app.responses.SearchResponse;
 
 import utils.AnimationType;
 
@@ -194,7 +194,7 @@ public class HomeFragment extends Fragment {
         json.addProperty("app", "com.quabenia");
         json.addProperty("page", page);
         json.addProperty("cat", category);
-        APIClient.a().getAllTemplates(json).enqueue(new Callback<SearchResponse>() {
+        APIClient.getApiService().getAllTemplates(json).enqueue(new Callback<SearchResponse>() {
             @Override
             public void onResponse(@NonNull Call<SearchResponse> call, @NonNull Response<SearchResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -202,11 +202,11 @@ public class HomeFragment extends Fragment {
                     // Null slots are counted per response, so each page restarts at 0. A 10-item
                     // page adds 12 entries, with nulls before items 3 and 9. VideoAdapter must
                     // accept null entries.
-                    for (int i = 0; i < result.a().size(); i++) {
+                    for (int i = 0; i < result.getTemplates().size(); i++) {
                         if (i % 6 == 3) { // null entry before items 3, 9, 15, ...
                             videos.add(null);
                         }
-                        Video video = result.a().get(i);
+                        Video video = result.getTemplates().get(i);
                         videos.add(video);
 
                     }
@@ -240,16 +240,16 @@ public class HomeFragment extends Fragment {
         json.addProperty("app", "com.quabenia");
         json.addProperty("page", page);
         json.addProperty("cat", category);
-        APIClient.a().getAllTemplates(json).enqueue(new Callback<SearchResponse>() {
+        APIClient.getApiService().getAllTemplates(json).enqueue(new Callback<SearchResponse>() {
             @Override
             public void onResponse(@NonNull Call<SearchResponse> call, @NonNull Response<SearchResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     SearchResponse result = response.body();
-                    for (int i = 0; i < result.a().size(); i++) {
+                    for (int i = 0; i < result.getTemplates().size(); i++) {
                         if (i % 6 == 3) { // null entry before items 3, 9, 15, ...
                             videos.add(null);
                         }
-                        Video video = result.a().get(i);
+                        Video video = result.getTemplates().get(i);
                         videos.add(video);
 
                     }
@@ -310,7 +310,7 @@ public class HomeFragment extends Fragment {
     public void loadBanners() {
         JsonObject json = new JsonObject();
         json.addProperty("app", "com.quabenia");
-        APIClient.a().getAllBanners(json).enqueue(new Callback<List<Banner>>() {
+        APIClient.getApiService().getAllBanners(json).enqueue(new Callback<List<Banner>>() {
             @Override
             public void onResponse(@NonNull Call<List<Banner>> call, @NonNull Response<List<Banner>> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -326,7 +326,7 @@ public class HomeFragment extends Fragment {
 
                     // This guard keeps an empty banner list from throwing on get(0).
                     if (!response.body().isEmpty()) {
-                        response.body().get(0).e();
+                        response.body().get(0).getAppLogo();
                     }
 
                     activity.findViewById(R.id.toolbar1).setVisibility(View.GONE);
@@ -349,13 +349,13 @@ public class HomeFragment extends Fragment {
 
         JsonObject json = new JsonObject();
         json.addProperty("app", "com.quabenia");
-        APIClient.a().getAllCategory(json).enqueue(new Callback<CategoryResponse>() {
+        APIClient.getApiService().getAllCategory(json).enqueue(new Callback<CategoryResponse>() {
             @Override
             public void onResponse(@NonNull Call<CategoryResponse> call, @NonNull Response<CategoryResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
 
                     CategoryResponse r = response.body();
-                    final CategoryAdapter adapter = new CategoryAdapter(activity, r.a());
+                    final CategoryAdapter adapter = new CategoryAdapter(activity, r.getCategories());
                     LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
 
                     categoryList.setLayoutManager(layoutManager);
@@ -376,7 +376,7 @@ public class HomeFragment extends Fragment {
     private void openCategory(int pos, ArrayList<Category> dataset) {
         Intent i = new Intent(activity, SearchActivity.class);
         // Same "tag_search" key that SearchFragment uses for typed keywords.
-        i.putExtra("tag_search", dataset.get(pos).a());
+        i.putExtra("tag_search", dataset.get(pos).getName());
         startActivity(i);
     }
 

@@ -32,10 +32,10 @@ import com.quabenia.R;
 import com.quabenia.activity.SearchActivity;
 import com.quabenia.network.APIClient;
 
-import responses.SearchResponse;
+import app.responses.SearchResponse;
 
-import models.SearchSection;
-import models.Video;
+import app.models.SearchSection;
+import app.models.Video;
 
 import app.adapters.CategoryListAdapter;
 
@@ -107,15 +107,15 @@ public class SearchFragment extends Fragment {
         json.addProperty("app", "com.quabenia");
         json.addProperty("search", section);
         json.addProperty("page", 1);
-        APIClient.a().getAllTemplates(json).enqueue(new Callback<SearchResponse>() {
+        APIClient.getApiService().getAllTemplates(json).enqueue(new Callback<SearchResponse>() {
             @Override
             public void onResponse(@NonNull Call<SearchResponse> call, @NonNull Response<SearchResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     SearchResponse result = response.body();
-                    results.addAll(result.a);
+                    results.addAll(result.getTemplates());
                     SearchSection mainSection = new SearchSection();
-                    mainSection.c(section);
-                    mainSection.d(results);
+                    mainSection.setName(section);
+                    mainSection.setVideos(results);
                     // Appends to whichever list sections refers to when the response arrives.
                     sections.add(mainSection);
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 import mobileads.RequestConfiguration;
 
-import model.AppConfig;
+import app.models.AppConfig;
 
 import org.json.JSONObject;
 

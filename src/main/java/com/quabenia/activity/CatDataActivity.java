@@ -19,7 +19,7 @@ import app.adapters.VideoAdapter;
 
 import ads.AdManager;
 
-import api.SearchResponse;
+import app.responses.SearchResponse;
 
 import com.google.gson.JsonObject;
 import com.quabenia.R;
@@ -27,7 +27,7 @@ import com.quabenia.network.APIClient;
 
 import java.util.ArrayList;
 
-import model.Video;
+import app.models.Video;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -118,13 +118,13 @@ public class CatDataActivity extends AppCompatActivity {
                     public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
                         if (response.isSuccessful() && response.body() != null) {
                             SearchResponse videoResponse = response.body();
-                            for (int i = 0; i < videoResponse.getData().size(); i++) {
+                            for (int i = 0; i < videoResponse.getTemplates().size(); i++) {
                                 // The null test uses i within this page only. The pattern restarts
                                 // with every page, whatever items already holds.
                                 if (i % AppUtils.spanCount == AppUtils.maxSpanCount) {
                                     items.add(null);
                                 }
-                                items.add(videoResponse.getData().get(i));
+                                items.add(videoResponse.getTemplates().get(i));
 
                             }
 
@@ -166,11 +166,11 @@ public class CatDataActivity extends AppCompatActivity {
                     public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
                         if (response.isSuccessful() && response.body() != null) {
                             SearchResponse videoResponse = response.body();
-                            for (int i = 0; i < videoResponse.getData().size(); i++) {
+                            for (int i = 0; i < videoResponse.getTemplates().size(); i++) {
                                 if (i % AppUtils.spanCount == AppUtils.maxSpanCount) {
                                     items.add(null);
                                 }
-                                items.add(videoResponse.getData().get(i));
+                                items.add(videoResponse.getTemplates().get(i));
 
                             }
 

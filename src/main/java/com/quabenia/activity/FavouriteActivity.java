@@ -16,11 +16,11 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.quabenia.R;
 import com.quabenia.room.AppDatabase;
 
-import f1.p_2;
+import androidx.room.Room;
 
 import app.adapters.FavouriteVideoAdapter;
 
-import models.VideoItem;
+import app.entities.VideoItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class FavouriteActivity extends AppCompatActivity {
         // then.
         initViews();
         backButton.setOnClickListener(view -> goBack(view));
-        database = p_2.a(activity, AppDatabase.class, getString(R.string.app_name)).c().e().d();
+        database = Room.databaseBuilder(activity, AppDatabase.class, getString(R.string.app_name)).allowMainThreadQueries().fallbackToDestructiveMigration().build();
         // This loads before setupRecyclerView so the adapter gets this list. Building the adapter
         // earlier would bind it to the empty list from the field initializer.
         favourites = database.getDao().getAll();

@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
         requestJson.addProperty("page", page);
         requestJson.addProperty("cat", category);
 
-        APIClient.a().getAllTemplates(requestJson).enqueue(new Callback<SearchResponse>() {
+        APIClient.getApiService().getAllTemplates(requestJson).enqueue(new Callback<SearchResponse>() {
             @Override
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity {
         requestJson.addProperty("page", page);
         requestJson.addProperty("cat", category);
 
-        APIClient.a().getAllTemplates(requestJson).enqueue(new Callback<SearchResponse>() {
+        APIClient.getApiService().getAllTemplates(requestJson).enqueue(new Callback<SearchResponse>() {
             @Override
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -619,7 +619,7 @@ public class MainActivity extends AppCompatActivity {
         JsonObject requestJson = new JsonObject();
         requestJson.addProperty("app", "com.quabenia");
 
-        APIClient.a().getAllCategory(requestJson).enqueue(new Callback<CategoryResponse>() {
+        APIClient.getApiService().getAllCategory(requestJson).enqueue(new Callback<CategoryResponse>() {
             @Override
             public void onResponse(Call<CategoryResponse> call, Response<CategoryResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -842,7 +842,7 @@ public class MainActivity extends AppCompatActivity {
         JsonObject requestJson = new JsonObject();
         requestJson.addProperty("app", "com.quabenia");
 
-        APIClient.a().getAllBanners(requestJson).enqueue(new Callback<List<Banner>>() {
+        APIClient.getApiService().getAllBanners(requestJson).enqueue(new Callback<List<Banner>>() {
             @Override
             public void onResponse(Call<List<Banner>> call, Response<List<Banner>> response) {
                 if (response.isSuccessful() && response.body() != null) {

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ads.AdLoader;
 import app.adapters.SongAdapter;
-import models.Song;
+import app.models.Song;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.ExecuteCallback;

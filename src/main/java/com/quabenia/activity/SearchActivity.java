@@ -23,9 +23,9 @@ import com.google.gson.JsonObject;
 import com.quabenia.R;
 import com.quabenia.network.APIClient;
 
-import data.SearchResponse;
+import app.responses.SearchResponse;
 
-import models.Video;
+import app.models.Video;
 
 import java.util.ArrayList;
 
@@ -108,7 +108,7 @@ public class SearchActivity extends AppCompatActivity {
         object.addProperty("app", "com.quabenia");
         object.addProperty("page", page_number);
         object.addProperty("search", search);
-        APIClient.a().getSearchedTemplates(object).enqueue(new Callback<SearchResponse>() {
+        APIClient.getApiService().getSearchedTemplates(object).enqueue(new Callback<SearchResponse>() {
             @Override
             public void onFailure(Call<SearchResponse> call, Throwable t) {
                 refreshLayout.setRefreshing(false);
@@ -127,12 +127,12 @@ public class SearchActivity extends AppCompatActivity {
                     SearchResponse catListModel = response.body();
                     // The index restarts for every page, so a null goes before the 4th, 10th,
                     // 16th… video of each page; 12 videos become 14 entries.
-                    for (int i = 0; i < catListModel.getVideos().size(); i++) {
+                    for (int i = 0; i < catListModel.getTemplates().size(); i++) {
                         // a null entry marks an extra slot in the list
                         if (i % 6 == 3) {
                             videoItems.add(null);
                         }
-                        videoItems.add(catListModel.getVideos().get(i));
+                        videoItems.add(catListModel.getTemplates().get(i));
                     }
                     // Each first-page response builds a new adapter on the whole list, replacing
                     // the one made in onCreate.
@@ -156,7 +156,7 @@ public class SearchActivity extends AppCompatActivity {
         object.addProperty("app", "com.quabenia");
         object.addProperty("page", page_number);
         object.addProperty("search", search);
-        APIClient.a().getSearchedTemplates(object).enqueue(new Callback<SearchResponse>() {
+        APIClient.getApiService().getSearchedTemplates(object).enqueue(new Callback<SearchResponse>() {
             @Override
             public void onFailure(Call<SearchResponse> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
@@ -171,12 +171,12 @@ public class SearchActivity extends AppCompatActivity {
                     SearchResponse catListModel = response.body();
                     // Same slot rule as the first page, with positions counted per page; a page of
                     // 6 adds 7 entries.
-                    for (int i = 0; i < catListModel.getVideos().size(); i++) {
+                    for (int i = 0; i < catListModel.getTemplates().size(); i++) {
                         // a null entry marks an extra slot in the list
                         if (i % 6 == 3) {
                             videoItems.add(null);
                         }
-                        videoItems.add(catListModel.getVideos().get(i));
+                        videoItems.add(catListModel.getTemplates().get(i));
                     }
                     // Later pages append to the same list and reuse the current adapter, so
                     // loadResults must have set one first.

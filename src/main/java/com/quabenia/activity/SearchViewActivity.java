@@ -28,7 +28,7 @@ import com.google.gson.JsonObject;
 import com.quabenia.R;
 import com.quabenia.network.APIClient;
 
-import models.CategoryResponse;
+import app.models.CategoryResponse;
 
 import java.util.ArrayList;
 
@@ -122,7 +122,7 @@ public class SearchViewActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         JsonObject object = new JsonObject();
         object.addProperty("app", "com.quabenia");
-        APIClient.a().getAllCategory(object).enqueue(new Callback<CategoryResponse>() {
+        APIClient.getApiService().getAllCategory(object).enqueue(new Callback<CategoryResponse>() {
             @Override
             public void onFailure(Call<CategoryResponse> call, Throwable t) {
                 // On failure, any list already shown stays; only the indicators are hidden.

@@ -2,11 +2,11 @@ package com.quabenia.room;
 
 import dao.SocialDao;
 
-import f1.q_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Exposes the single DAO; AppDatabase_Impl supplies the implementation.
  */
-public abstract class AppDatabase extends q_2 {
+public abstract class AppDatabase extends RoomDatabase {
     public abstract SocialDao getDao();
 }

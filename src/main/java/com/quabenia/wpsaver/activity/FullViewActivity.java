@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class FullViewActivity extends AppCompatActivity {
     String fileName = "";
     private ViewPager viewPager;
-    ArrayList<model.StatusItem> mediaList = new ArrayList<>();
+    ArrayList<models.StatusItem> mediaList = new ArrayList<>();
     private FullViewActivity currentActivity;
     private int position = 0;
     Activity hostActivity;
