@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 
 import androidx.room.Room;
 
 import app.entities.VideoItem;
+
+import com.quabenia.R;
 
 import dao.SocialDao;
 
@@ -36,7 +39,8 @@ public class AppDatabaseTest {
 
     @Test
     public void favouritesAreInsertedCountedListedAndDeleted() {
-        AppDatabase database = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class, "favourites")
+        Context context = RuntimeEnvironment.getApplication();
+        AppDatabase database = Room.databaseBuilder(context, AppDatabase.class, context.getString(R.string.app_name))
                 .allowMainThreadQueries().fallbackToDestructiveMigration().build();
         SocialDao dao = database.getDao();
         dao.insert(item(7, "It's \"quoted\"", true));
