@@ -29,7 +29,7 @@ import java.util.List;
 
 import com.google.android.gms.ads.RequestConfiguration;
 
-import model.AppConfig;
+import app.models.AppConfig;
 
 import org.json.JSONObject;
 
