@@ -61,47 +61,47 @@ public class LayerRenderer {
      * setBounds. These are 0 until it is first called.
      */
     public void drawBase(Canvas canvas, boolean emptyColorEnabled) {
-        if (trackRenderer != null) baseRenderer.a(canvas, offset, emptyColorEnabled, startX, startY);
+        if (trackRenderer != null) baseRenderer.draw(canvas, offset, emptyColorEnabled, startX, startY);
     }
 
     public void drawTrack(Canvas canvas, RenderData renderData) {
-        if (trackRenderer != null) trackRenderer.a(canvas, renderData, offset, startX, startY);
+        if (trackRenderer != null) trackRenderer.draw(canvas, renderData, offset, startX, startY);
     }
 
     /**
      * The cursor, border, shadow and handle layers get only startX and startY, not offset.
      */
     public void drawCursor(Canvas canvas, RenderData renderData) {
-        if (cursorRenderer != null) cursorRenderer.a(canvas, renderData, startX, startY);
+        if (cursorRenderer != null) cursorRenderer.draw(canvas, renderData, startX, startY);
     }
 
     public void drawLabel(Canvas canvas, RenderData renderData) {
-        if (labelRenderer != null) labelRenderer.a(canvas, renderData, offset, startX, startY);
+        if (labelRenderer != null) labelRenderer.draw(canvas, renderData, offset, startX, startY);
     }
 
     public void drawHighlight(Canvas canvas, RenderData renderData) {
         if (highlightRenderer != null)
-            highlightRenderer.a(canvas, renderData, offset, startX, startY);
+            highlightRenderer.draw(canvas, renderData, offset, startX, startY);
     }
 
     public void drawOverlay(Canvas canvas, RenderData renderData) {
-        if (overlayRenderer != null) overlayRenderer.a(canvas, renderData, offset, startX, startY);
+        if (overlayRenderer != null) overlayRenderer.draw(canvas, renderData, offset, startX, startY);
     }
 
     public void drawBorder(Canvas canvas, RenderData renderData) {
-        if (borderRenderer != null) borderRenderer.a(canvas, renderData, startX, startY);
+        if (borderRenderer != null) borderRenderer.draw(canvas, renderData, startX, startY);
     }
 
     public void drawMarker(Canvas canvas, RenderData renderData) {
-        if (markerRenderer != null) markerRenderer.a(canvas, renderData, offset, startX, startY);
+        if (markerRenderer != null) markerRenderer.draw(canvas, renderData, offset, startX, startY);
     }
 
     public void drawShadow(Canvas canvas, RenderData renderData) {
-        if (shadowRenderer != null) shadowRenderer.a(canvas, renderData, startX, startY);
+        if (shadowRenderer != null) shadowRenderer.draw(canvas, renderData, startX, startY);
     }
 
     public void drawHandle(Canvas canvas, RenderData renderData) {
-        if (handleRenderer != null) handleRenderer.a(canvas, renderData, startX, startY);
+        if (handleRenderer != null) handleRenderer.draw(canvas, renderData, startX, startY);
     }
 
     /**

@@ -1,0 +1,27 @@
+package renderers;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import data.RenderData;
+import settings.RenderSettings;
+
+/**
+ * The overlay: the overlay colour over the whole area, its top left corner offset px right of (x, y).
+ */
+public class OverlayRenderer {
+
+    private final Paint paint;
+    private final RenderSettings settings;
+
+    public OverlayRenderer(Paint paint, RenderSettings settings) {
+        this.paint = paint;
+        this.settings = settings;
+    }
+
+    public void draw(Canvas canvas, RenderData data, int offset, int x, int y) {
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(settings.overlayColor);
+        canvas.drawRect(x + offset, y, x + offset + data.width, y + data.height, paint);
+    }
+}
