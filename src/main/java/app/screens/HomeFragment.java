@@ -43,7 +43,7 @@ import models.Video;
 
 import responses.SearchResponse;
 
-import utils.AnimationType;
+import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -321,7 +321,7 @@ public class HomeFragment extends Fragment {
                     bannerSlider.setIndicatorEnabled(true);
                     bannerSlider.setAutoCycle(true);
                     bannerSlider.setSliderAnimationDuration(500);
-                    bannerSlider.setIndicatorAnimation(AnimationType.FILL);
+                    bannerSlider.setIndicatorAnimation(IndicatorAnimationType.FILL);
                     sliderProgress.setVisibility(View.GONE);
 
                     // This guard keeps an empty banner list from throwing on get(0).

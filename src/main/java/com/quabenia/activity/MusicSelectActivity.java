@@ -310,8 +310,8 @@ public class MusicSelectActivity extends AppCompatActivity {
 
                 titleView.setText(songs.get(position).getTitle());
                 durationView.setText(songs.get(position).getDuration());
-                rangeSeekBar.w(0, Float.parseFloat(songs.get(position).getDuration()));
-                rangeSeekBar.y(0, Float.parseFloat(songs.get(position).getDuration()));
+                rangeSeekBar.setRange(0, Float.parseFloat(songs.get(position).getDuration()));
+                rangeSeekBar.setProgress(0, Float.parseFloat(songs.get(position).getDuration()));
                 // For example, a duration of "215000" gives a range of 0 to 215000 ms.
                 startPosition = 0;
                 endPosition = Integer.parseInt(songs.get(position).getDuration());
@@ -329,12 +329,12 @@ public class MusicSelectActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(RangeSeekBar view, boolean isLeft) {
+                    public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
                         rangeSeekBar.setLeftProgressDescription(formatPlaybackTime(startPosition));
                     }
 
                     @Override
-                    public void c(RangeSeekBar view, boolean isLeft) {
+                    public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
                         rangeSeekBar.setRightProgressDescription(formatPlaybackTime(endPosition));
                     }
                 });

@@ -1,7 +1,7 @@
 package com.quabenia.activity;
 
-import a4.h_2;
-import a4.i_2;
+import com.downloader.Priority;
+import com.downloader.Progress;
 
 import ads.AdLoader;
 import ads.AdManager;
@@ -301,17 +301,17 @@ public class PreviewTemplate extends AppCompatActivity {
      * same way.
      */
     public void sendReport(String id, String reason, String msg, String name, String email) {
-        r2.a_2.a(APIClient.baseUrlFromJNI() + "addReport.php?id=" + id + "&reason=" + reason + "&device-id=" + AppUtils.getAndroidId(activityContext) + "&message=" + encodeParam(msg) + "&email=" + encodeParam(email) + "&name=" + encodeParam(name))
-                .t(s2.e_2.HIGH)
-                .s()
-                .o(new w2.c_2() {
+        com.androidnetworking.AndroidNetworking.get(APIClient.baseUrlFromJNI() + "addReport.php?id=" + id + "&reason=" + reason + "&device-id=" + AppUtils.getAndroidId(activityContext) + "&message=" + encodeParam(msg) + "&email=" + encodeParam(email) + "&name=" + encodeParam(name))
+                .setPriority(com.androidnetworking.common.Priority.HIGH)
+                .build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(u2.a_2 e1) {
-                        Toast.makeText(activityContext, "" + e1.a(), Toast.LENGTH_SHORT).show();
+                    public void onError(com.androidnetworking.error.ANError e1) {
+                        Toast.makeText(activityContext, "" + e1.getErrorDetail(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void b(JSONObject result) {
+                    public void onResponse(JSONObject result) {
                         if (result != null) {
                             try {
                                 Toast.makeText(activityContext, "" + result.getString("response"), Toast.LENGTH_SHORT).show();
@@ -380,15 +380,15 @@ public class PreviewTemplate extends AppCompatActivity {
         if (!isFinishing()) {
             dialog.show();
         }
-        downloadId = a4.g_2.b(zipLink, dirPath, fileName + ".zip")
-                .b(h_2.HIGH)
-                .a()
-                .F(new a4.e_2() {
+        downloadId = com.downloader.PRDownloader.download(zipLink, dirPath, fileName + ".zip")
+                .setPriority(Priority.HIGH)
+                .build()
+                .setOnProgressListener(new com.downloader.OnProgressListener() {
                     @Override
-                    public void a(i_2 progress) {
+                    public void onProgress(Progress progress) {
                         // The multiplication happens in long arithmetic before dividing, so small
-                        // fractions don't truncate to 0; u=350 and v=1000 give 35.
-                        int progressPercent = (int) (progress.u * 100L / progress.v);
+                        // fractions don't truncate to 0; 350 of 1000 bytes give 35.
+                        int progressPercent = (int) (progress.currentBytes * 100L / progress.totalBytes);
                         // The bar is never set to 100 here; it stays at the last lower value until
                         // unzip dismisses the dialog.
                         if (progressPercent != 100) {
@@ -396,19 +396,19 @@ public class PreviewTemplate extends AppCompatActivity {
                         }
                     }
                 })
-                .K(new a4.c_2() {
+                .start(new com.downloader.OnDownloadListener() {
                     @Override
-                    public void a(a4.a_2 error) {
+                    public void onError(com.downloader.Error error) {
                         // On failure, cancels this download by id, closes the dialog and leaves
                         // the screen.
                         Toast.makeText(activityContext, "Unable to Download template. Please try again later.", Toast.LENGTH_SHORT).show();
-                        a4.g_2.a(downloadId);
+                        com.downloader.PRDownloader.cancel(downloadId);
                         dialog.dismiss();
                         onBackPressed();
                     }
 
                     @Override
-                    public void b() {
+                    public void onDownloadComplete() {
                         try {
                             // The downloaded flag is set only inside unzip, so an IOException here
                             // leaves it false.
@@ -951,7 +951,7 @@ public class PreviewTemplate extends AppCompatActivity {
             if (!isFinishing()) {
                 dialog.dismiss();
             }
-            a4.g_2.a(downloadId);
+            com.downloader.PRDownloader.cancel(downloadId);
         } catch (Exception e) {
             e.printStackTrace();
         }
