@@ -7,7 +7,8 @@ import data.RenderData;
 import settings.RenderSettings;
 
 /**
- * The cursor: a vertical line of the stroke width in the filled colour across the area at (x, y), at the progress.
+ * The cursor: a vertical line of the stroke width in the filled colour across the area at (x, y),
+ * at the progress.
  */
 public class CursorRenderer {
 

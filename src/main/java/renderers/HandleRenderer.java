@@ -7,7 +7,8 @@ import data.RenderData;
 import settings.RenderSettings;
 
 /**
- * The handle: a dot of the settings' radius in the filled colour, centred on the area's middle line at the progress, the area being at (x, y).
+ * The handle: a dot of the settings' radius in the filled colour, centred on the area's middle
+ * line at the progress, the area being at (x, y).
  */
 public class HandleRenderer {
 

@@ -7,7 +7,8 @@ import data.RenderData;
 import settings.RenderSettings;
 
 /**
- * The label: the data's text in the filled colour, its baseline starting offset px right of (x, y). Draws nothing without a text.
+ * The label: the data's text in the filled colour, its baseline starting offset px right of (x,
+ * y). Draws nothing without a text.
  */
 public class LabelRenderer {
 

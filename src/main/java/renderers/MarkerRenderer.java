@@ -7,7 +7,8 @@ import data.RenderData;
 import settings.RenderSettings;
 
 /**
- * The marker: a dot of the settings' radius in the filled colour on the top edge, at the progress along the area that starts offset px right of (x, y).
+ * The marker: a dot of the settings' radius in the filled colour on the top edge, at the progress
+ * along the area that starts offset px right of (x, y).
  */
 public class MarkerRenderer {
 

@@ -7,7 +7,8 @@ import data.RenderData;
 import settings.RenderSettings;
 
 /**
- * The overlay: the overlay colour over the whole area, its top left corner offset px right of (x, y).
+ * The overlay: the overlay colour over the whole area, its top left corner offset px right of (x,
+ * y).
  */
 public class OverlayRenderer {
 

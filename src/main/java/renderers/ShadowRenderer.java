@@ -7,7 +7,8 @@ import data.RenderData;
 import settings.RenderSettings;
 
 /**
- * The shadow: the area at (x, y) in the shadow colour, moved the stroke width down and to the right.
+ * The shadow: the area at (x, y) in the shadow colour, moved the stroke width down and to the
+ * right.
  */
 public class ShadowRenderer {
 

@@ -7,7 +7,8 @@ import data.RenderData;
 import settings.RenderSettings;
 
 /**
- * The track: a rectangle of the data's size in the empty colour, its top left corner offset px right of (x, y).
+ * The track: a rectangle of the data's size in the empty colour, its top left corner offset px
+ * right of (x, y).
  */
 public class TrackRenderer {
 

@@ -11,7 +11,10 @@ public class RenderSettings {
     public float strokeWidth;
     public float textSize;
 
-    /** Colour of the filled parts: a filled dot, the highlight, cursor, label, border, marker and handle. */
+    /**
+     * Colour of the filled parts: a filled dot, the highlight, cursor, label, border, marker and
+     * handle.
+     */
     public int filledColor;
     /** Colour of an empty dot and of the track. */
     public int emptyColor;
