@@ -65,7 +65,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     public void onBindViewHolder(CategoryAdapter.CategoryViewHolder holder, int position) {
         Category category = categories.get(position);
         holder.title.setText(category.getName());
-        ((RequestBuilder) Glide.with(activity).load(category.getImage()).c0(R.drawable.cat_bg)).into(holder.image);
+        ((RequestBuilder) Glide.with(activity).load(category.getImage()).placeholder(R.drawable.cat_bg)).into(holder.image);
         holder.itemView.setOnClickListener(v -> onItemClick(position, v));
     }
 

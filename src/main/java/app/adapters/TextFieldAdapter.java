@@ -15,8 +15,8 @@ import com.airbnb.lottie.LottieDrawable;
 import com.google.android.material.textfield.TextInputEditText;
 import com.quabenia.R;
 
-import d2.FontAssetDelegate;
-import d2.TextDelegate;
+import com.airbnb.lottie.FontAssetDelegate;
+import com.airbnb.lottie.TextDelegate;
 
 import java.util.List;
 

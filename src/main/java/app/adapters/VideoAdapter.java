@@ -130,12 +130,12 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     private void loadAd(VideoViewHolder holder) {
         // With ads turned off, the placeholder keeps whatever it already holds and only a log line
         // is written.
-        if (adConfig.getBoolean("ADS_ENABLE")) {
+        if (adConfig.readFlag("ADS_ENABLE")) {
             if (nativeAd == null) {
                 // nativeAd stays null until the first load completes, so every ad slot bound
                 // before then starts its own request. Each callback fills the holder that
                 // triggered it.
-                AdLoader.Builder builder = new AdLoader.Builder(activity, PrefsStore.getString("NATIVE_AD_ID")).forNativeAd(ad -> showNativeAd(holder, ad));
+                AdLoader.Builder builder = new AdLoader.Builder(activity, PrefsStore.getText("NATIVE_AD_ID")).forNativeAd(ad -> showNativeAd(holder, ad));
                 AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
                 // Consent status 1 adds the AdMob "npa" extra, which asks for non-personalised
                 // ads.
@@ -228,7 +228,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 // A missing thumbnail link loads an empty string, which leaves the bg_card
                 // placeholder visible.
                 String loadImg = videos.get(position).getThumbLink() != null ? videos.get(position).getThumbLink() : "";
-                ((RequestBuilder) Glide.with(activity).load(loadImg).c0(R.drawable.bg_card)).into(holder.thumbView);
+                ((RequestBuilder) Glide.with(activity).load(loadImg).placeholder(R.drawable.bg_card)).into(holder.thumbView);
 
                 holder.videoTitle.setText(videos.get(position).getVideoTitle());
                 // Selecting the title lets a marquee-ellipsized TextView scroll.

@@ -118,7 +118,7 @@ public class HomeFragment extends Fragment {
         page = 1;
         isLoading = false;
         videos.clear();
-        if (videoAdapter != null) videoAdapter.m();
+        if (videoAdapter != null) videoAdapter.notifyDataSetChanged();
         if (AppUtils.isNetworkConnected(activity)){
             loadVideos();
         } else {
@@ -296,7 +296,7 @@ public class HomeFragment extends Fragment {
      */
     private void changeSort(String sort) {
         videos.clear();
-        if (videoAdapter!=null) videoAdapter.m();
+        if (videoAdapter!=null) videoAdapter.notifyDataSetChanged();
         page = 1;
         isLoading = false;
         category = sort;
@@ -389,7 +389,7 @@ public class HomeFragment extends Fragment {
         if (savedInstanceState != null) {
             boolean isSupportHidden = savedInstanceState.getBoolean("hidden", false);
             if (isSupportHidden) {
-                getFragmentManager().q().n(this).g();
+                getFragmentManager().beginTransaction().hide(this).commit();
             }
         }
     }
@@ -417,7 +417,7 @@ public class HomeFragment extends Fragment {
 
         gridManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         videoList.setLayoutManager(gridManager);
-        videoList.n(new RecyclerView.OnScrollListener() {
+        videoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -428,9 +428,9 @@ public class HomeFragment extends Fragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                visibleItemCount = gridManager.K();
-                totalItemCount = gridManager.Z();
-                int[] firstVisibleItemPositions = gridManager.h2(null);
+                visibleItemCount = gridManager.getChildCount();
+                totalItemCount = gridManager.getItemCount();
+                int[] firstVisibleItemPositions = gridManager.findFirstVisibleItemPositions(null);
 
                 if (firstVisibleItemPositions != null && firstVisibleItemPositions.length > 0) {
                     firstVisibleItem = firstVisibleItemPositions[0];

@@ -73,7 +73,7 @@ public class SearchFragment extends Fragment {
         notFoundLayout = view.findViewById(R.id.ll_not_found);
         loadingAnimation = view.findViewById(R.id.lottiAnimationNodata);
 
-        loadingAnimation.v();
+        loadingAnimation.playAnimation();
     }
 
 
@@ -160,7 +160,7 @@ public class SearchFragment extends Fragment {
             @Override
             public void onRefresh() {
                 sections.clear();
-                sectionAdapter.m();
+                sectionAdapter.notifyDataSetChanged();
                 recentTags.clear();
                 // After 100 ms both lists are replaced with new ones before the tags are reloaded,
                 // so the reloaded sections land in a fresh list.

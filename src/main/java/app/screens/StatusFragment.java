@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -33,10 +33,10 @@ public class StatusFragment extends Fragment {
     private ViewPager viewPager;
 
     /**
-     * fragments and titles are parallel lists. addFragment keeps their indices aligned, and e, g
-     * and v read them by the same position.
+     * fragments and titles are parallel lists. addFragment keeps their indices aligned, and getCount,
+     * getPageTitle and getItem read them by the same position.
      */
-    static class TabAdapter extends n0_2 {
+    static class TabAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -45,17 +45,17 @@ public class StatusFragment extends Fragment {
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -78,16 +78,16 @@ public class StatusFragment extends Fragment {
     private void setupTabs() {
         setupPager(viewPager);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.w(0).p(R.drawable.ic_sd_status);
-        tabLayout.w(1).p(R.drawable.ic_sd_saved);
+        tabLayout.getTabAt(0).setIcon(R.drawable.ic_sd_status);
+        tabLayout.getTabAt(1).setIcon(R.drawable.ic_sd_saved);
     }
 
     private void setupPager(ViewPager pager) {
         // Uses the child manager because the pages live inside this fragment. The 1 is passed to
-        // n0_2 unchanged.
+        // FragmentPagerAdapter unchanged.
         TabAdapter adapter = new TabAdapter(getChildFragmentManager(), 1);
         // Fully qualified because it shares this class's simple name.
-        adapter.addFragment(new saver.StatusFragment(), "Status");
+        adapter.addFragment(new status.saver.StatusFragment(), "Status");
         adapter.addFragment(new LegacyStatusFragment(), "Saved");
         pager.setAdapter(adapter);
         // With two pages, the other page stays alive while one is shown.

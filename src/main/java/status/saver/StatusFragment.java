@@ -37,7 +37,7 @@ import java.util.Arrays;
 
 import adapters.StatusAdapter;
 import models.StatusItem;
-import o0.DocumentFile;
+import androidx.documentfile.provider.DocumentFile;
 
 public class StatusFragment extends Fragment implements StatusAdapter.StatusClickListener {
 
@@ -340,12 +340,12 @@ public class StatusFragment extends Fragment implements StatusAdapter.StatusClic
         @Override
         protected String doInBackground(String... strings) {
             // Uses only the first persisted grant, even if several trees were granted.
-            DocumentFile pickedDir = DocumentFile.a(activity, activity.getContentResolver().getPersistedUriPermissions().get(0).getUri());
-            for (DocumentFile file : pickedDir.e()) {
+            DocumentFile pickedDir = DocumentFile.fromTreeUri(activity, activity.getContentResolver().getPersistedUriPermissions().get(0).getUri());
+            for (DocumentFile file : pickedDir.listFiles()) {
 
-                if (!file.d()) {
-                    if (!(file.b().equals(".nomedia"))) {
-                        savedUris.add(file.c());
+                if (!file.isDirectory()) {
+                    if (!(file.getName().equals(".nomedia"))) {
+                        savedUris.add(file.getUri());
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package app.ads.nativead;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.adapters.ReorderAdapter;
 
@@ -9,7 +9,7 @@ import app.adapters.ReorderAdapter;
  * Drag and swipe callback that forwards item moves, swipes and clears to a TouchListener; it
  * handles no data itself.
  */
-public class DragSwipeCallback extends f_2.e_2
+public class DragSwipeCallback extends ItemTouchHelper.Callback
 {
     private final TouchListener listener;
 
@@ -19,38 +19,35 @@ public class DragSwipeCallback extends f_2.e_2
     }
 
     @Override
-    public boolean y(RecyclerView r, RecyclerView.f0_2 viewHolder, RecyclerView.f0_2 target)
+    public boolean onMove(RecyclerView r, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target)
     {
-        // Both holders' k() values are passed as-is, and true is always returned, so no move is
+        // Both holders' adapter positions are passed as-is, and true is always returned, so no move is
         // ever refused here.
-        listener.onItemMoved(viewHolder.k(), target.k());
+        listener.onItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     @Override
-    public void A(RecyclerView.f0_2 viewHolder, int direction)
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction)
     {
-        // Only a nonzero direction on a ReorderViewHolder reaches the listener; super.A still runs
-        // for every holder.
+        // Only a nonzero direction on a ReorderViewHolder reaches the listener.
         if (direction != 0 && viewHolder instanceof ReorderAdapter.ReorderViewHolder)
         {
             ReorderAdapter.ReorderViewHolder customViewHolder = ((ReorderAdapter.ReorderViewHolder) viewHolder);
             listener.onItemSwiped(customViewHolder);
         }
-
-        super.A(viewHolder, direction);
     }
 
     @Override
-    public void B(RecyclerView.f0_2 vH, int actionStat)
+    public void onSelectedChanged(RecyclerView.ViewHolder vH, int actionStat)
     {
     }
 
     @Override
-    public void c(RecyclerView r, RecyclerView.f0_2 viewHolder)
+    public void clearView(RecyclerView r, RecyclerView.ViewHolder viewHolder)
     {
         // The superclass cleanup runs before the listener sees the cleared holder.
-        super.c(r, viewHolder);
+        super.clearView(r, viewHolder);
         if (viewHolder instanceof ReorderAdapter.ReorderViewHolder)
         {
             ReorderAdapter.ReorderViewHolder dcustomViewHolder = ((ReorderAdapter.ReorderViewHolder) viewHolder);
@@ -59,22 +56,22 @@ public class DragSwipeCallback extends f_2.e_2
     }
 
     @Override
-    public boolean q()
+    public boolean isItemViewSwipeEnabled()
     {
         return false;
     }
 
     @Override
-    public boolean r()
+    public boolean isLongPressDragEnabled()
     {
         return true;
     }
 
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.f0_2 viewHolder)
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder)
     {
         // The flags are fixed and do not depend on the holder.
-        return f_2.e_2.t(15, 0);
+        return makeMovementFlags(15, 0);
     }
 
     public interface TouchListener

@@ -199,10 +199,10 @@ public class CatDataActivity extends AppCompatActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                visibleItemCount = layoutManager.K();
-                totalItemCount = layoutManager.Z();
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
                 int firstVisibleItems[] = null;
-                firstVisibleItems = layoutManager.h2(firstVisibleItems);
+                firstVisibleItems = layoutManager.findFirstVisibleItemPositions(firstVisibleItems);
                 // Only index 0 of the returned array is used. A null or empty array keeps the
                 // previous firstVisibleItem.
                 if (firstVisibleItems != null && firstVisibleItems.length > 0) {

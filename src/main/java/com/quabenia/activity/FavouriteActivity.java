@@ -41,7 +41,7 @@ public class FavouriteActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.rec);
         noDataLayout = findViewById(R.id.no_data);
         noDataAnimation = findViewById(R.id.lottiAnimationNodata);
-        noDataAnimation.v();
+        noDataAnimation.playAnimation();
     }
 
     private void goBack(View view) {

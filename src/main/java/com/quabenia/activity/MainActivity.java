@@ -199,8 +199,8 @@ public class MainActivity extends AppCompatActivity {
                         templates.add(searchResponse.getTemplates().get(i));
                     }
                     loading = false;
-                    videoAdapter.setTemplates(templates);
-                    videoAdapter.m();
+                    videoAdapter.setVideos(templates);
+                    videoAdapter.notifyDataSetChanged();
                     progressLayout.setVisibility(View.GONE);
                     AppUtils.applyWindowFlags(context, false);
                 }
@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity {
                     // works on this instance.
                     videoAdapter = new VideoAdapter(context, templates);
                     videoRecycler.setAdapter(videoAdapter);
-                    videoAdapter.m();
+                    videoAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -289,17 +289,17 @@ public class MainActivity extends AppCompatActivity {
 
     private void showPermissionDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.d(false);
+        dialogBuilder.setCancelable(false);
 
-        dialogBuilder.m("Permissions Required");
-        dialogBuilder.g("This app requires certain permissions to function. Please grant the permissions from the app settings.");
+        dialogBuilder.setTitle("Permissions Required");
+        dialogBuilder.setMessage("This app requires certain permissions to function. Please grant the permissions from the app settings.");
 
         // Open settings if the user clicks "Open Settings"
-        dialogBuilder.k("Open Settings", this::onOpenSettingsClicked);
+        dialogBuilder.setPositiveButton("Open Settings", this::onOpenSettingsClicked);
 
         // Just close the dialog on cancel
-        dialogBuilder.h("Cancel", MainActivity::onCancelPermissionClicked);
-        dialogBuilder.o(); // Show dialog
+        dialogBuilder.setNegativeButton("Cancel", MainActivity::onCancelPermissionClicked);
+        dialogBuilder.show(); // Show dialog
     }
 
     private void onOpenSettingsClicked(DialogInterface dialog, int which) {
@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity {
         PermissionHelper permissionHelper = new PermissionHelper(this, permissionLauncher);
 
         // If permissions are not granted, request them
-        if (!permissionHelper.hasPermissions()) {
+        if (!permissionHelper.arePermissionsGranted()) {
             permissionHelper.requestPermissions();
         }
     }
@@ -335,19 +335,19 @@ public class MainActivity extends AppCompatActivity {
         if (fragmentManager != null) {
             // Fragments the manager already holds, such as ones restored after the activity is
             // recreated, are removed first so the four below are not attached twice.
-            List<Fragment> fragments = getSupportFragmentManager().x0();
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
             for (Fragment fragment : fragments) {
-                getSupportFragmentManager().q().o(fragment).g();
+                getSupportFragmentManager().beginTransaction().remove(fragment).commit();
             }
         }
 
         // Add all fragments, leaving only the home fragment visible
-        fragmentManager.q().b(com.quabenia.R.id.frame_layout, settingFragment, "4").n(settingFragment).g();
-        fragmentManager.q().b(com.quabenia.R.id.frame_layout, saverFragment, "3").n(saverFragment).g();
-        fragmentManager.q().b(com.quabenia.R.id.frame_layout, searchFragment, "2").n(searchFragment).g();
+        fragmentManager.beginTransaction().add(com.quabenia.R.id.frame_layout, settingFragment, "4").hide(settingFragment).commit();
+        fragmentManager.beginTransaction().add(com.quabenia.R.id.frame_layout, saverFragment, "3").hide(saverFragment).commit();
+        fragmentManager.beginTransaction().add(com.quabenia.R.id.frame_layout, searchFragment, "2").hide(searchFragment).commit();
         // Home is added last and is the only fragment left visible, which matches the initial
         // value of currentFragment.
-        fragmentManager.q().b(com.quabenia.R.id.frame_layout, homeFragment, "1").g();
+        fragmentManager.beginTransaction().add(com.quabenia.R.id.frame_layout, homeFragment, "1").commit();
 
         // Switch fragments from the bottom navigation
         bottomNavigation.setOnNavigationItemSelectedListener(this::onNavigationItemSelected);
@@ -460,7 +460,7 @@ public class MainActivity extends AppCompatActivity {
         videoRecycler.setLayoutManager(staggeredLayoutManager);
 
         // Scroll listener for video list
-        videoRecycler.n(new RecyclerView.OnScrollListener() {
+        videoRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -470,10 +470,10 @@ public class MainActivity extends AppCompatActivity {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                visibleCount = staggeredLayoutManager.K();
-                totalCount = staggeredLayoutManager.Z();
+                visibleCount = staggeredLayoutManager.getChildCount();
+                totalCount = staggeredLayoutManager.getItemCount();
 
-                int[] firstVisibleItems = staggeredLayoutManager.h2(null);
+                int[] firstVisibleItems = staggeredLayoutManager.findFirstVisibleItemPositions(null);
                 if (firstVisibleItems != null && firstVisibleItems.length > 0) {
                     firstPosition = firstVisibleItems[0];
                 }
@@ -581,7 +581,7 @@ public class MainActivity extends AppCompatActivity {
     private void onRefreshRandom() {
         // Clear the current template list and update the UI
         templates.clear();
-        videoAdapter.m();
+        videoAdapter.notifyDataSetChanged();
 
         // Reset the page number and loading flag
         page = 1;
@@ -601,7 +601,7 @@ public class MainActivity extends AppCompatActivity {
         templates.clear();
         // The adapter only exists after a first successful load
         if (videoAdapter != null) {
-            videoAdapter.m();
+            videoAdapter.notifyDataSetChanged();
         }
 
         if (AppUtils.isNetworkConnected(context)) {
@@ -630,7 +630,7 @@ public class MainActivity extends AppCompatActivity {
                     categoryRecycler.setLayoutManager(layoutManager);
                     categoryRecycler.setAdapter(categoryAdapter);
 
-                    categoryAdapter.setOnCategoryClickListener(new CategoryAdapter.OnCategoryClickListener() {
+                    categoryAdapter.setListener(new CategoryAdapter.OnCategoryClickListener() {
                         @Override
                         public void onCategorySelected(int position, ArrayList<Category> categoryList) {
                             // The chosen category name is passed to SearchActivity under
@@ -692,7 +692,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void sortRandom(View view) {
         templates.clear();
-        videoAdapter.m();
+        videoAdapter.notifyDataSetChanged();
 
         // Reset the page number and loading flag
         page = 1;
@@ -705,7 +705,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void sortPopular(View view) {
         templates.clear();
-        videoAdapter.m();
+        videoAdapter.notifyDataSetChanged();
 
         page = 1;
         loading = false;
@@ -716,7 +716,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void sortLatest(View view) {
         templates.clear();
-        videoAdapter.m();
+        videoAdapter.notifyDataSetChanged();
 
         // Reset the page number and loading flag
         page = 1;
@@ -729,7 +729,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void sortOldest(View view) {
         templates.clear();
-        videoAdapter.m();
+        videoAdapter.notifyDataSetChanged();
 
         page = 1;
         loading = false;
@@ -747,15 +747,15 @@ public class MainActivity extends AppCompatActivity {
      * always name the fragment actually visible, or the old one stays shown.
      */
     public void showFragment(Fragment fragmentToShow, String title) {
-        fragmentManager.q().n(currentFragment).t(fragmentToShow).g();
+        fragmentManager.beginTransaction().hide(currentFragment).show(fragmentToShow).commit();
         currentFragment = fragmentToShow;
     }
 
     public void showExitDialog() {
         View exitDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_exit_screen, null);
         exitDialogBuilder = new AlertDialog.Builder(this);
-        exitDialogBuilder.n(exitDialogView);
-        exitPopup = exitDialogBuilder.a();
+        exitDialogBuilder.setView(exitDialogView);
+        exitPopup = exitDialogBuilder.create();
 
         CardView exitYesCard = exitDialogView.findViewById(R.id.btn_yes);
         CardView exitNoCard = exitDialogView.findViewById(R.id.btn_no);
@@ -799,8 +799,8 @@ public class MainActivity extends AppCompatActivity {
         View exitDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_exit_screen, null);
 
         AlertDialog.Builder exitDialogBuilder = new AlertDialog.Builder(this);
-        exitDialogBuilder.n(exitDialogView);
-        exitDialog = exitDialogBuilder.a();
+        exitDialogBuilder.setView(exitDialogView);
+        exitDialog = exitDialogBuilder.create();
 
         CardView yesButton = exitDialogView.findViewById(R.id.btn_yes);
         CardView noButton = exitDialogView.findViewById(R.id.btn_no);

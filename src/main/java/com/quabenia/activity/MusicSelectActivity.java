@@ -92,7 +92,7 @@ public class MusicSelectActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds the trim dialog once. Its views are reused for every song, and onSongClick refills
+     * Builds the trim dialog once. Its views are reused for every song, and onSongSelected refills
      * them.
      */
     private void setupTrimDialog() {
@@ -197,7 +197,7 @@ public class MusicSelectActivity extends AppCompatActivity {
             do {
                 @SuppressLint("Range") String title = songCursor.getString(songCursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
                 @SuppressLint("Range") String artist = songCursor.getString(songCursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
-                // Duration stays a string of milliseconds. onSongClick parses it both as a float
+                // Duration stays a string of milliseconds. onSongSelected parses it both as a float
                 // and as an int.
                 @SuppressLint("Range") String duration = songCursor.getString(songCursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
                 @SuppressLint("Range") String path = songCursor.getString(songCursor.getColumnIndex(MediaStore.Audio.Media.DATA));
@@ -302,7 +302,7 @@ public class MusicSelectActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onSongClick(int position, ArrayList<Song> songs) {
+            public void onSongSelected(int position, ArrayList<Song> songs) {
                 if (mediaPlayer != null) {
                     mediaPlayer.pause();
                     playPauseButton.setImageResource(R.drawable.play);

@@ -35,12 +35,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import b5.g1_2;
-import b5.h1_2;
-import b5.q_2;
-import b5.s_2;
-import b5.u0_2;
-import b5.x0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -68,27 +68,27 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pe.a0_2;
-import pe.b0_2;
-import pe.d0_2;
-import pe.z_2;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import q6.r_2;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import share.ShareToAnything;
 
 import app.ads.nativead.AppUtils;
 
-import y5.e0_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
-import z3.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public class PreviewTemplate extends AppCompatActivity {
 
     private ProgressBar playerProgress;
-    private g1_2 player;
+    private SimpleExoPlayer player;
     private CardView createVideo;
     private LottieAnimationView share;
     private ImageView shareWp;
@@ -206,7 +206,7 @@ public class PreviewTemplate extends AppCompatActivity {
         copyWatermark(this.getApplicationContext(), myfilexx.getAbsolutePath());
 
         if (player != null) {
-            player.W();
+            player.stop();
         }
     }
 
@@ -242,7 +242,7 @@ public class PreviewTemplate extends AppCompatActivity {
     }
 
     private void showReportDialog(View v) {
-        b_2 dialog = new b_2(activityContext);
+        BottomSheetDialog dialog = new BottomSheetDialog(activityContext);
         dialog.setContentView(R.layout.dialog_report);
         RadioGroup radioGroup = dialog.findViewById(R.id.radioReport);
         dialog.show();
@@ -266,20 +266,20 @@ public class PreviewTemplate extends AppCompatActivity {
         new AsyncTask<Integer, Void, Integer>() {
             @Override
             public Integer doInBackground(Integer... params) {
-                z_2 client = new z_2();
+                OkHttpClient client = new OkHttpClient();
 
-                z_2.a_2 builder = new z_2.a_2();
-                List<a0_2> protocols = new ArrayList<>();
-                protocols.add(a0_2.HTTP_1_1);
-                protocols.add(a0_2.HTTP_2);
-                builder.I(protocols);
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                List<Protocol> protocols = new ArrayList<>();
+                protocols.add(Protocol.HTTP_1_1);
+                protocols.add(Protocol.HTTP_2);
+                builder.protocols(protocols);
 
-                b0_2 request = new b0_2.a_2()
-                        .o(APIClient.baseUrlFromJNI() + "addCreated.php?id=" + id)
-                        .b();
+                Request request = new Request.Builder()
+                        .url(APIClient.baseUrlFromJNI() + "addCreated.php?id=" + id)
+                        .build();
                 try {
-                    d0_2 response = client.a(request).execute();
-                    JSONArray json = new JSONArray(response.c().string());
+                    Response response = client.newCall(request).execute();
+                    JSONArray json = new JSONArray(response.body().string());
                     JSONObject createdObject = json.getJSONObject(0);
                     return createdObject.getInt("created");
                 } catch (IOException | JSONException e) {
@@ -342,20 +342,20 @@ public class PreviewTemplate extends AppCompatActivity {
         new AsyncTask<Integer, Void, Integer>() {
             @Override
             public Integer doInBackground(Integer... params) {
-                z_2 client = new z_2();
+                OkHttpClient client = new OkHttpClient();
 
-                z_2.a_2 builder = new z_2.a_2();
-                List<a0_2> protocols = new ArrayList<>();
-                protocols.add(a0_2.HTTP_1_1);
-                protocols.add(a0_2.HTTP_2);
-                builder.I(protocols);
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                List<Protocol> protocols = new ArrayList<>();
+                protocols.add(Protocol.HTTP_1_1);
+                protocols.add(Protocol.HTTP_2);
+                builder.protocols(protocols);
 
-                b0_2 request = new b0_2.a_2()
-                        .o(APIClient.baseUrlFromJNI() + "addViews.php?id=" + id)
-                        .b();
+                Request request = new Request.Builder()
+                        .url(APIClient.baseUrlFromJNI() + "addViews.php?id=" + id)
+                        .build();
                 try {
-                    d0_2 response = client.a(request).execute();
-                    JSONArray json = new JSONArray(response.c().string());
+                    Response response = client.newCall(request).execute();
+                    JSONArray json = new JSONArray(response.body().string());
                     JSONObject viewsObject = json.getJSONObject(0);
                     return viewsObject.getInt("views");
                 } catch (IOException | JSONException e) {
@@ -426,66 +426,66 @@ public class PreviewTemplate extends AppCompatActivity {
      */
     public void initPlayer() {
         videoLink = getIntent().getStringExtra("video_link");
-        player = s_2.a(this, new q_2(getApplicationContext()), new n6.c_2());
+        player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getApplicationContext())).setTrackSelector(new com.google.android.exoplayer2.trackselection.DefaultTrackSelector()).build();
         playerView.setPlayer(player);
 
-        r6.e_2 dataSourceFactory = new r6.e_2(MyApplication.cache, new r_2(this, "ShortlyApp1"));
+        com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory dataSourceFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory(MyApplication.cache, new DefaultDataSourceFactory(this, "ShortlyApp1"));
 
         try {
-            player.y0(new y5.h_2.b_2(dataSourceFactory).a(Uri.parse(videoLink)));
-            player.x(true);
-            player.F(2);
+            player.prepare(new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoLink)));
+            player.setPlayWhenReady(true);
+            player.setRepeatMode(Player.REPEAT_MODE_ALL);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(activityContext, "Something Went Wrong... Clear App Data & Try Again", Toast.LENGTH_SHORT).show();
         }
 
-        x0_2.a_2 playerListener = new x0_2.a_2() {
+        Player.EventListener playerListener = new Player.EventListener() {
             @Override
-            public void b(u0_2 u0_2) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
             }
 
             @Override
-            public void y(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // Show the spinner only while buffering.
                 playerProgress.setVisibility(playbackState == 2 ? View.VISIBLE : View.INVISIBLE);
             }
 
             @Override
-            public void f(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
             }
 
             @Override
-            public void o(int playbackState) {
+            public void onPlaybackStateChanged(int playbackState) {
             }
 
             @Override
-            public void p() {
+            public void onSeekProcessed() {
             }
 
             @Override
-            public void t(boolean shuffleModeEnabled) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
             }
 
             @Override
-            public void N(e0_2 trackGroups, n6.h_2 trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void B(h1_2 timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
             }
 
             @Override
-            public void z0(int positionDiscontinuityReason) {
+            public void onPositionDiscontinuity(int positionDiscontinuityReason) {
             }
 
             @Override
-            public void v(b5.r_2 mediaItem) {
+            public void onMediaItemTransition(MediaItem mediaItem, int reason) {
             }
         };
 
-        player.G(playerListener);
+        player.addListener(playerListener);
 
         // Every touch is consumed, so the view's own touch handling never runs and taps reach the
         // player only through this gesture detector.
@@ -494,9 +494,9 @@ public class PreviewTemplate extends AppCompatActivity {
                 @Override
                 public boolean onSingleTapUp(MotionEvent e) {
                     super.onSingleTapUp(e);
-                    if (!player.g()) {
-                        player.x(true);
-                        playerView.v();
+                    if (!player.getPlayWhenReady()) {
+                        player.setPlayWhenReady(true);
+                        playerView.showController();
                     } else {
                         // The pause step is posted 100 ms later on the main looper instead of
                         // running at once.
@@ -507,15 +507,15 @@ public class PreviewTemplate extends AppCompatActivity {
 
                 @Override
                 public boolean onDoubleTap(MotionEvent e) {
-                    if (!player.g()) {
-                        player.x(true);
+                    if (!player.getPlayWhenReady()) {
+                        player.setPlayWhenReady(true);
                     }
                     return super.onDoubleTap(e);
                 }
 
 
                 private void pausePlayer() {
-                    player.x(false);
+                    player.setPlayWhenReady(false);
                 }
             });
 
@@ -670,8 +670,8 @@ public class PreviewTemplate extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         if (player != null) {
-            player.W();
-            player.A0();
+            player.stop();
+            player.release();
         }
     }
 
@@ -756,8 +756,8 @@ public class PreviewTemplate extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (player != null) {
-            player.W();
-            player.A0();
+            player.stop();
+            player.release();
         }
     }
 
@@ -765,8 +765,8 @@ public class PreviewTemplate extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         if (player != null) {
-            player.W();
-            player.A0();
+            player.stop();
+            player.release();
         }
     }
 
@@ -774,8 +774,8 @@ public class PreviewTemplate extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (player != null) {
-            player.W();
-            player.A0();
+            player.stop();
+            player.release();
             initPlayer();
         }
     }
@@ -789,8 +789,8 @@ public class PreviewTemplate extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        player.W();
-        player.A0();
+        player.stop();
+        player.release();
     }
 
     /**
@@ -858,7 +858,7 @@ public class PreviewTemplate extends AppCompatActivity {
      * The ad runs before validation, so missing fields are reported only after it closes.
      */
     private void onSubmitClicked(
-            b_2 dialog,
+            BottomSheetDialog dialog,
             RadioGroup radioGroup,
             TextInputEditText edtMessage,
             TextInputEditText edtEmail,
@@ -869,7 +869,7 @@ public class PreviewTemplate extends AppCompatActivity {
     }
 
     private void submitReport(
-            b_2 dialog,
+            BottomSheetDialog dialog,
             RadioGroup radioGroup,
             TextInputEditText edtMessage,
             TextInputEditText edtEmail,
@@ -883,7 +883,7 @@ public class PreviewTemplate extends AppCompatActivity {
      * stops the submit, and the dialog closes only after sendReport is called.
      */
     private void validateAndSubmitReport(
-            b_2 dialog,
+            BottomSheetDialog dialog,
             RadioGroup radioGroup,
             TextInputEditText edtMessage,
             TextInputEditText edtEmail,

@@ -64,7 +64,7 @@ public class SearchActivity extends AppCompatActivity {
     private void onRefresh() {
         // loadResults appends, so the list is cleared first to avoid duplicates after a refresh.
         videoItems.clear();
-        adapter.m();
+        adapter.notifyDataSetChanged();
         // Paging restarts, and the scroll trigger is re-armed, so the next scroll asks for page 2.
         page_number = 1;
         isLoadingMore = false;
@@ -138,7 +138,7 @@ public class SearchActivity extends AppCompatActivity {
                     // the one made in onCreate.
                     adapter = new VideoAdapter(activity, videoItems);
                     allVideos.setAdapter(adapter);
-                    adapter.m();
+                    adapter.notifyDataSetChanged();
                     progressBar.setVisibility(View.GONE);
                     AppUtils.applyWindowFlags(activity, false);
                     refreshLayout.setRefreshing(false);
@@ -180,8 +180,8 @@ public class SearchActivity extends AppCompatActivity {
                     }
                     // Later pages append to the same list and reuse the current adapter, so
                     // loadResults must have set one first.
-                    adapter.updateList(videoItems);
-                    adapter.m();
+                    adapter.setVideos(videoItems);
+                    adapter.notifyDataSetChanged();
                     progressBar.setVisibility(View.GONE);
                     AppUtils.applyWindowFlags(activity, false);
                 }
@@ -193,7 +193,7 @@ public class SearchActivity extends AppCompatActivity {
     private void setupRecyclerView() {
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         allVideos.setLayoutManager(layoutManager);
-        allVideos.n(new RecyclerView.OnScrollListener() {
+        allVideos.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
                 super.onScrollStateChanged(view, newState);
@@ -202,9 +202,9 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int deltaX, int deltaY) {
                 super.onScrolled(recyclerView, deltaX, deltaY);
-                firstVisibleItem = layoutManager.K();
-                lastVisibleItem = layoutManager.Z();
-                int[] positions = layoutManager.h2(null);
+                firstVisibleItem = layoutManager.getChildCount();
+                lastVisibleItem = layoutManager.getItemCount();
+                int[] positions = layoutManager.findFirstVisibleItemPositions(null);
                 if (positions != null && positions.length > 0)
                     firstVisiblePosition = positions[0];
                 if (!isLoadingMore) {

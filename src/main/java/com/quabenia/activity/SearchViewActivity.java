@@ -57,7 +57,7 @@ public class SearchViewActivity extends AppCompatActivity {
         categoryRecycler = findViewById(R.id.recyclerview);
         notFoundLayout = findViewById(R.id.ll_not_found);
         noDataAnimation = findViewById(R.id.lottiAnimationNodata);
-        noDataAnimation.v();
+        noDataAnimation.playAnimation();
         progressBar = findViewById(R.id.progreee);
     }
 
@@ -144,7 +144,7 @@ public class SearchViewActivity extends AppCompatActivity {
                     progressBar.setVisibility(View.GONE);
                     swipeRefresh.setRefreshing(false);
                     // "tag_search" is the key SearchActivity reads for its term.
-                    adapter.setOnItemClickListener((position, categories) -> startActivity(new Intent(activity, SearchActivity.class).putExtra("tag_search", categories.get(position).getName())));
+                    adapter.setListener((position, categories) -> startActivity(new Intent(activity, SearchActivity.class).putExtra("tag_search", categories.get(position).getName())));
                 }
             }
         });

@@ -102,14 +102,14 @@ public class FullViewActivity extends AppCompatActivity {
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(position);
         viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
-        // d runs on page selection; the other callbacks do nothing.
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        // onPageSelected runs on page selection; the other callbacks do nothing.
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // position and fileName track the visible page; download, delete and share all
                 // read them.
                 FullViewActivity.this.position = position;
@@ -131,7 +131,7 @@ public class FullViewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
         });
@@ -182,11 +182,11 @@ public class FullViewActivity extends AppCompatActivity {
 
     private void onDeleteClick(View view) {
         AlertDialog.Builder alert = new AlertDialog.Builder(currentActivity);
-        alert.k("Yes", (dialog, which) -> deleteFile(dialog, which));
-        alert.h("No", (dialog, which) -> onCancelClick(dialog, which));
-        AlertDialog alertDialog = alert.a();
+        alert.setPositiveButton("Yes", (dialog, which) -> deleteFile(dialog, which));
+        alert.setNegativeButton("No", (dialog, which) -> onCancelClick(dialog, which));
+        AlertDialog alertDialog = alert.create();
         alertDialog.setTitle("Are you sure to delete it?");
-        alertDialog.k(R.drawable.logo);
+        alertDialog.setIcon(R.drawable.logo);
         alertDialog.show();
     }
 
