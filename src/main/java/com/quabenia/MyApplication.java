@@ -220,6 +220,8 @@ public class MyApplication extends Application {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					String type = "text/plain";
 					intent.setDataAndType(Uri.parse(launchUrl), type);
+					// Started from the application, not an activity: a new task is required.
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);
 					return;
 				}
