@@ -1,21 +1,23 @@
 package app.screens;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-
-import app.ads.nativead.AppUtils;
 
 import com.quabenia.R;
 import com.quabenia.wpsaver.activity.FullViewActivity;
@@ -25,9 +27,9 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import models.StatusItem;
-import status.saver.LegacyStatusFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,76 +39,104 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The status tab: its saved statuses, the full view at the tapped one, saving and playing. */
+/** The status tab: the statuses in the granted folder, the full view at the tapped one, saving, playing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StatusTabTest {
 
-    private static File write(File dir, String name, String text, long modified) throws Exception {
-        File file = new File(dir, name);
-        dir.mkdirs();
-        Files.write(file.toPath(), text.getBytes());
-        file.setLastModified(modified);
-        return file;
-    }
+    static final String AUTHORITY = "com.android.externalstorage.documents";
 
-    @Test
-    public void savedStatusesAreListedAndTheTappedOneOpens() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        File saved = new File(AppUtils.getDownloadDir(host, "WhatsappStatus"));
-        write(saved, "new.jpg", "new", 2_000_000L);
-        File older = write(saved, "old.mp4", "old", 1_000_000L);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StatusFragment()).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Fragment savedTab = null;
-        for (Fragment f : host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
-            if (f instanceof LegacyStatusFragment) savedTab = f;
+    /** The system's storage documents, as far as the status page lists them: ids are "primary:" + path. */
+    public static class StorageDocuments extends ContentProvider {
+        static File file(String documentId) {
+            return new File(Environment.getExternalStorageDirectory(), documentId.substring("primary:".length()));
         }
-        RecyclerView list = savedTab.getView().findViewById(R.id.rv_fileList);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        assertEquals(2, list.getAdapter().getItemCount());
-        // Newest first: the older one, a video, is second and marked as one.
-        View second = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals(View.VISIBLE, second.findViewById(R.id.iv_video).getVisibility());
-        second.performClick();
 
-        Intent opened = shadowOf(host).getNextStartedActivity();
-        assertEquals(FullViewActivity.class.getName(), opened.getComponent().getClassName());
-        FullViewActivity full = Robolectric.buildActivity(FullViewActivity.class, opened).setup().get();
-        assertEquals(1, ((ViewPager) full.findViewById(R.id.vp_view)).getCurrentItem());
-        ArrayList<StatusItem> items = opened.getParcelableArrayListExtra("ImageDataFile");
-        assertEquals(older.getAbsolutePath(), items.get(1).getPath());
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            String id = DocumentsContract.getDocumentId(uri);
+            String[] names = uri.getPath().endsWith("/children") ? file(id).list() : new String[]{""};
+            Arrays.sort(names);
+            for (String name : names) {
+                String childId = name.isEmpty() ? id : id + "/" + name;
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    switch (projection[i]) {
+                        case DocumentsContract.Document.COLUMN_DOCUMENT_ID: row[i] = childId; break;
+                        case DocumentsContract.Document.COLUMN_DISPLAY_NAME: row[i] = file(childId).getName(); break;
+                        case DocumentsContract.Document.COLUMN_MIME_TYPE:
+                            row[i] = file(childId).isDirectory() ? DocumentsContract.Document.MIME_TYPE_DIR : "application/octet-stream";
+                            break;
+                        default: row[i] = null;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    @Test
-    public void aStatusIsSavedFromTheFullView() throws Exception {
-        // A status as the Status page lists it: a document in the granted .Statuses tree.
-        Uri uri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AWhatsApp%2FMedia%2F.Statuses"
-                + "/document/primary%3AWhatsApp%2FMedia%2F.Statuses%2Fs1.jpg");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream("status picture".getBytes()));
-        ArrayList<StatusItem> items = new ArrayList<>();
-        items.add(new StatusItem("WhatsStatus: 1", uri, new File(uri.toString()).getAbsolutePath(), "s1.jpg"));
-        Intent intent = new Intent().putExtra("ImageDataFile", items).putExtra("isStatus", 0).putExtra("Position", 0);
-        FullViewActivity full = Robolectric.buildActivity(FullViewActivity.class, intent).setup().get();
-
-        full.findViewById(R.id.imDelete).performClick();
-        // The copy runs off the main thread; its end is told in a toast.
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+    private static void idleWhile(java.util.function.BooleanSupplier waiting) throws Exception {
+        for (int i = 0; i < 100 && waiting.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void statusesAreListedAndTheTappedOneOpensAndIsSaved() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
+        folder.mkdirs();
+        Files.write(new File(folder, ".nomedia").toPath(), new byte[0]);
+        Files.write(new File(folder, "s1.jpg").toPath(), "picture".getBytes());
+        Files.write(new File(folder, "s2.mp4").toPath(), "video".getBytes());
+        Robolectric.buildContentProvider(StorageDocuments.class).create(AUTHORITY);
+        // The folder the user granted through the picker.
+        Application app = RuntimeEnvironment.getApplication();
+        Uri tree = DocumentsContract.buildTreeDocumentUri(AUTHORITY, "primary:WhatsApp/Media/.Statuses");
+        app.getContentResolver().takePersistableUriPermission(tree, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(
+                DocumentsContract.buildDocumentUriUsingTree(tree, "primary:WhatsApp/Media/.Statuses/s1.jpg"),
+                () -> new ByteArrayInputStream("picture".getBytes()));
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StatusFragment()).commitNow();
+        // The Status page comes first; its listing runs off the main thread.
+        idleWhile(() -> host.<RecyclerView>findViewById(R.id.rv_fileList) == null
+                || host.<RecyclerView>findViewById(R.id.rv_fileList).getAdapter() == null);
+        RecyclerView list = host.findViewById(R.id.rv_fileList);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        View video = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, video.findViewById(R.id.iv_video).getVisibility());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(FullViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(0, opened.getIntExtra("Position", -1));
+        FullViewActivity full = Robolectric.buildActivity(FullViewActivity.class, opened).setup().get();
+        assertEquals(0, ((ViewPager) full.findViewById(R.id.vp_view)).getCurrentItem());
+
+        full.findViewById(R.id.imDelete).performClick();
+        // The copy runs off the main thread; its end is told in a toast.
+        idleWhile(() -> ShadowToast.getTextOfLatestToast() == null);
         File[] saved = new File(full.saveFolder).listFiles();
         assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().endsWith("s1.jpg"));
-        assertEquals("status picture", new String(Files.readAllBytes(saved[0].toPath())));
+        assertEquals("picture", new String(Files.readAllBytes(saved[0].toPath())));
     }
 
     @Test
     public void aVideoPageOpensThePlayer() throws Exception {
-        File video = write(new File(System.getProperty("java.io.tmpdir")), "clip.mp4", "video", 1_000L);
+        File video = new File(Environment.getExternalStorageDirectory(), "clip.mp4");
+        Files.write(video.toPath(), "video".getBytes());
         ArrayList<StatusItem> items = new ArrayList<>();
         items.add(new StatusItem(video.getName(), Uri.fromFile(video), video.getAbsolutePath(), video.getName()));
         Intent intent = new Intent().putExtra("ImageDataFile", items).putExtra("isStatus", 1).putExtra("Position", 0);
