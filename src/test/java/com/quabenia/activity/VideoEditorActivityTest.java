@@ -36,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.file.Files;
@@ -117,7 +118,15 @@ public class VideoEditorActivityTest {
         search.addProperty("app", "com.quabenia");
         search.addProperty("page", 1);
         search.addProperty("search", "Birthday Wishes");
-        ArrayList<Video> videos = new ArrayList<>(APIClient.getApiService().getSearchedTemplates(search).execute().body().getTemplates());
+        ArrayList<Video> videos = new ArrayList<>();
+        // The stub server may still be starting.
+        TestMediaStore.waitFor(() -> {
+            try {
+                return videos.addAll(APIClient.getApiService().getSearchedTemplates(search).execute().body().getTemplates());
+            } catch (IOException e) {
+                return false;
+            }
+        }, 30_000);
         assertEquals(CODE, videos.get(0).getCode());
         Activity host = Robolectric.buildActivity(Activity.class).setup().visible().get();
         Intent open = new Intent(host, PreviewTemplate.class)
