@@ -79,6 +79,12 @@ public class VideoEditorActivityTest {
         Files.copy(new File(server, "fonts/DejaVuSansMono-Oblique.ttf").toPath(), new File(dir, "res/text/fonts/DejaVuSansMono-Oblique.ttf").toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 
+    private static String probe(File video, String stream, String entries) throws Exception {
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-count_frames", "-select_streams", stream,
+                "-show_entries", entries, "-of", "csv=p=0", video.getPath()).start();
+        return new BufferedReader(new InputStreamReader(probe.getInputStream())).readLine();
+    }
+
     private static RecyclerView list(Activity activity, int id) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return activity.findViewById(id);
@@ -164,15 +170,18 @@ public class VideoEditorActivityTest {
 
         VideoEditorActivity editor = Robolectric.buildActivity(VideoEditorActivity.class, next[0]).setup().visible().get();
         assertColour(Color.RED, editor, "image_0");
+        // The music MusicSelectActivity leaves, shorter than the video.
+        File music = new File(pictures, "music.mp3");
+        new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "sine=duration=2", music.getPath()).start().waitFor();
+        VideoEditorActivity.audioPath = music.getPath();
         ((EditText) list(editor, R.id.rv_texts).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textchangeinput)).setText("Happy Day");
         editor.findViewById(R.id.export).performClick();
         TestMediaStore.waitFor(() -> (next[0] = shadowOf(editor).getNextStartedActivity()) != null
                 && next[0].getComponent().getClassName().equals(SaveVideoActivity.class.getName()), 180_000);
         File video = new File(next[0].getStringExtra("finalVideo"));
         assertEquals(new File(AppUtils.getMoviesDir(editor, "VideoOutput")), video.getParentFile());
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-count_frames", "-select_streams", "v:0",
-                "-show_entries", "stream=nb_read_frames,width,height", "-of", "csv=p=0", video.getPath()).start();
-        assertEquals("720,1280,90", new BufferedReader(new InputStreamReader(probe.getInputStream())).readLine());
+        assertEquals("720,1280,90", probe(video, "v:0", "stream=nb_read_frames,width,height"));
+        assertEquals(3.0, Double.parseDouble(probe(video, "a:0", "stream=duration")), 0.1);
 
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
         assertTrue(album.videoPaths.contains(video.getPath()));
