@@ -18,6 +18,7 @@ import com.quabenia.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import app.ads.nativead.AppUtils;
@@ -54,6 +55,7 @@ public class AlbumActivity extends AppCompatActivity {
         File f = new File(path);
         File file[] = new File(f.getAbsolutePath()).listFiles();
         if (file != null) {
+            Arrays.sort(file, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
             for (int i = 0; i < file.length; i++) {
                 if (file[i].isFile()) {
                     file[i].getName();
