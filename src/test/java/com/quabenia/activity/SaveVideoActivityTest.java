@@ -9,10 +9,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.VideoView;
 
+import androidx.core.content.FileProvider;
+
 import app.ads.nativead.AppUtils;
 
 import com.quabenia.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,9 +25,20 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveVideoActivityTest {
+
+    /** Each test has its own storage directory, but FileProvider keeps the roots it first read. */
+    @Before
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     /** The intent the share button sent: the chooser's target, or the intent itself. */
     private static Intent share(SaveVideoActivity save, int button) {
