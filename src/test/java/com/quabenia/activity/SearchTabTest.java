@@ -1,0 +1,91 @@
+package com.quabenia.activity;
+
+import static com.quabenia.activity.SearchActivityTest.count;
+import static com.quabenia.activity.SearchActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quabenia.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The Search tab in MainActivity and SearchViewActivity: keywords, preset sections, categories. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTabTest {
+
+    /** Searches from the keyboard and returns the search the screen opens, if any. */
+    static String search(Activity activity, EditText bar, String keyword) {
+        shadowOf(activity).clearNextStartedActivities();
+        bar.setText(keyword);
+        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return searched(activity);
+    }
+
+    static String searched(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null) return null;
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+        return next.getStringExtra("tag_search");
+    }
+
+    @Test
+    public void searchTabSearchesKeywordsAndShowsThePresetSections() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.navSearch).performClick();
+        View tab = main.getSupportFragmentManager().findFragmentByTag("2").getView();
+        waitFor(tab::isShown);
+        EditText bar = tab.findViewById(R.id.search_bar_edit_text);
+        assertEquals(null, search(main, bar, ""));
+        assertEquals(main.getString(R.string.enter_keyword), ShadowToast.getTextOfLatestToast());
+        assertEquals("Hearts", search(main, bar, "Hearts"));
+
+        RecyclerView sections = tab.findViewById(R.id.recyclerview);
+        waitFor(() -> count(sections) == 3);
+        Map<String, Integer> rows = new HashMap<>();
+        for (int i = 0; i < 3; i++) {
+            sections.scrollToPosition(i);
+            int position = i;
+            waitFor(() -> sections.findViewHolderForAdapterPosition(position) != null);
+            View section = sections.findViewHolderForAdapterPosition(i).itemView;
+            rows.put(((TextView) section.findViewById(R.id.itemTitle)).getText().toString(),
+                    count(section.findViewById(R.id.recycler_view_list)));
+        }
+        assertEquals(Map.of("Latest", 6, "Trending", 5, "Most Viewed", 5), rows);
+        View last = sections.findViewHolderForAdapterPosition(2).itemView;
+        shadowOf(main).clearNextStartedActivities();
+        last.findViewById(R.id.moreClick).performClick();
+        assertEquals(((TextView) last.findViewById(R.id.itemTitle)).getText().toString(), searched(main));
+    }
+
+    @Test
+    public void searchViewListsCategoriesAndSearchesKeywords() throws Exception {
+        Activity activity = Robolectric.buildActivity(SearchViewActivity.class).setup().get();
+        RecyclerView categories = activity.findViewById(R.id.recyclerview);
+        waitFor(() -> count(categories) == 4 && categories.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Love", ((TextView) categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cat_title)).getText().toString());
+        shadowOf(activity).clearNextStartedActivities();
+        categories.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("Love", searched(activity));
+
+        EditText bar = activity.findViewById(R.id.search_bar_edit_text);
+        assertEquals(null, search(activity, bar, ""));
+        assertEquals(activity.getString(R.string.enter_keyword), ShadowToast.getTextOfLatestToast());
+        assertEquals("Party", search(activity, bar, "Party"));
+    }
+}
