@@ -749,6 +749,7 @@ public class MainActivity extends AppCompatActivity {
     public void showFragment(Fragment fragmentToShow, String title) {
         fragmentManager.beginTransaction().hide(currentFragment).show(fragmentToShow).commit();
         currentFragment = fragmentToShow;
+        titleText.setText(title);
     }
 
     public void showExitDialog() {
