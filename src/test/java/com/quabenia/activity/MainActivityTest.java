@@ -134,6 +134,18 @@ public class MainActivityTest {
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         int[] denied = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        // Denied but with a rationale to show: not blocked, no dialog.
+        for (String permission : request.requestedPermissions) {
+            shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        main = start();
+        request = shadowOf(main).getLastRequestedPermission();
+        for (String permission : request.requestedPermissions) {
+            shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(permission, false);
+        }
         // Denied with no rationale to show: blocked.
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
