@@ -101,7 +101,7 @@ public class PreviewTemplate extends AppCompatActivity {
     private GifImageView ivPremium;
     boolean premium = false;
     Dialog premiumDialog;
-    private ProgressBar progressBar;
+    ProgressBar progressBar;
     private ImageView back, ivReport;
     private int playTime = 0;
     private String zipLink;

@@ -19,7 +19,7 @@ class UnlockCallback implements RewardedAdHelper.RewardListener {
     @Override
     public void onRewarded() {
         Toast.makeText(owner.activityContext, "Congratulations, You unlocked it", Toast.LENGTH_SHORT).show();
-        owner.progressDownload.setVisibility(View.GONE);
+        owner.progressBar.setVisibility(View.GONE);
         owner.premiumDialog.dismiss();
         owner.unlocked = true;
         Toast.makeText(owner.activityContext, "Premium Unlocked!", Toast.LENGTH_SHORT).show();
@@ -28,7 +28,7 @@ class UnlockCallback implements RewardedAdHelper.RewardListener {
 
     @Override
     public void onAdFailed() {
-        owner.progressDownload.setVisibility(View.GONE);
+        owner.progressBar.setVisibility(View.GONE);
         owner.premiumDialog.dismiss();
         Toast.makeText(owner.activityContext, "Ad Not loaded", Toast.LENGTH_SHORT).show();
     }
