@@ -160,7 +160,7 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<FavouriteVideoAd
                 .putExtra("videoTitle", title)
                 .putExtra("video_link", url)
                 .putExtra("code", code)
-                .putExtra("id", video.getId())
+                .putExtra("id", "" + video.getId())
                 .putExtra("userName", video.getUserName())
                 .putExtra("views", ""+video.getViews())
                 .putExtra("creates", ""+video.getCreates())

@@ -180,6 +180,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         videoItem.setCode(video.getCode());
         videoItem.setNumberOfImages(video.getNumberOfImages());
         videoItem.setDescription(video.getDescription());
+        videoItem.setTemplate(video.getTemplate());
+        videoItem.setPremium(video.isPremium());
 
         holder.favouriteIcon.setImageResource(R.drawable.ic_like_fill);
 
