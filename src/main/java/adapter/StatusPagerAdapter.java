@@ -20,7 +20,7 @@ import models.StatusItem;
 
 /**
  * FullViewActivity's pages, one per status, the picture shown whole. A video's page has a play
- * control that opens VideoPlayerActivity on the status's path.
+ * control that opens VideoPlayerActivity on the status's URI, as text.
  */
 public class StatusPagerAdapter extends PagerAdapter {
 
@@ -54,7 +54,7 @@ public class StatusPagerAdapter extends PagerAdapter {
             play.setVisibility(View.VISIBLE);
             play.setOnClickListener(v -> {
                 Intent intent = new Intent(fullViewActivity, VideoPlayerActivity.class);
-                intent.putExtra("PathVideo", item.getPath());
+                intent.putExtra("PathVideo", item.getUri().toString());
                 fullViewActivity.startActivity(intent);
             });
         }

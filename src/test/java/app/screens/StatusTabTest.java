@@ -26,10 +26,7 @@ import com.quabenia.wpsaver.activity.VideoPlayerActivity;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-
-import models.StatusItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,6 +102,9 @@ public class StatusTabTest {
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(
                 DocumentsContract.buildDocumentUriUsingTree(tree, "primary:WhatsApp/Media/.Statuses/s1.jpg"),
                 () -> new ByteArrayInputStream("picture".getBytes()));
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(
+                DocumentsContract.buildDocumentUriUsingTree(tree, "primary:WhatsApp/Media/.Statuses/s2.mp4"),
+                () -> new ByteArrayInputStream("video".getBytes()));
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StatusFragment()).commitNow();
@@ -123,7 +123,14 @@ public class StatusTabTest {
         assertEquals(FullViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(0, opened.getIntExtra("Position", -1));
         FullViewActivity full = Robolectric.buildActivity(FullViewActivity.class, opened).setup().get();
-        assertEquals(0, ((ViewPager) full.findViewById(R.id.vp_view)).getCurrentItem());
+        ViewPager pager = full.findViewById(R.id.vp_view);
+        assertEquals(0, pager.getCurrentItem());
+        // The video's page plays the clip the granted folder holds.
+        pager.getChildAt(1).findViewById(R.id.iv_play).performClick();
+        Intent play = shadowOf(full).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        Uri played = Uri.parse(play.getStringExtra("PathVideo"));
+        assertEquals("video", new String(app.getContentResolver().openInputStream(played).readAllBytes()));
 
         full.findViewById(R.id.imDelete).performClick();
         // The copy runs off the main thread; its end is told in a toast.
@@ -131,21 +138,5 @@ public class StatusTabTest {
         File[] saved = new File(full.saveFolder).listFiles();
         assertEquals(1, saved.length);
         assertEquals("picture", new String(Files.readAllBytes(saved[0].toPath())));
-    }
-
-    @Test
-    public void aVideoPageOpensThePlayer() throws Exception {
-        File video = new File(Environment.getExternalStorageDirectory(), "clip.mp4");
-        Files.write(video.toPath(), "video".getBytes());
-        ArrayList<StatusItem> items = new ArrayList<>();
-        items.add(new StatusItem(video.getName(), Uri.fromFile(video), video.getAbsolutePath(), video.getName()));
-        Intent intent = new Intent().putExtra("ImageDataFile", items).putExtra("isStatus", 1).putExtra("Position", 0);
-        FullViewActivity full = Robolectric.buildActivity(FullViewActivity.class, intent).setup().get();
-        ViewPager pager = full.findViewById(R.id.vp_view);
-        pager.getChildAt(0).findViewById(R.id.iv_play).performClick();
-
-        Intent play = shadowOf(full).getNextStartedActivity();
-        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(video.getAbsolutePath(), play.getStringExtra("PathVideo"));
     }
 }
