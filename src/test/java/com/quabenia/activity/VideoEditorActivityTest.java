@@ -101,9 +101,25 @@ public class VideoEditorActivityTest {
     private static void assertColour(int colour, VideoEditorActivity editor, String assetId) {
         LottieAnimationView view = editor.findViewById(R.id.animation_view);
         Bitmap image = ((LottieDrawable) view.getDrawable()).getImageAsset(assetId);
-        int shown = image.getPixel(image.getWidth() / 2, image.getHeight() / 2);
+        assertColour(colour, image.getPixel(image.getWidth() / 2, image.getHeight() / 2));
+    }
+
+    private static void assertColour(int colour, int shown) {
         assertTrue(Math.abs(Color.red(shown) - Color.red(colour)) + Math.abs(Color.green(shown) - Color.green(colour))
                 + Math.abs(Color.blue(shown) - Color.blue(colour)) < 24);
+    }
+
+    private static void type(VideoEditorActivity editor, String text) {
+        ((EditText) list(editor, R.id.rv_texts).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textchangeinput)).setText(text);
+    }
+
+    /** Exports and returns the intent of the SaveVideoActivity the export opens. */
+    private static Intent export(VideoEditorActivity editor) {
+        Intent[] next = {null};
+        editor.findViewById(R.id.export).performClick();
+        TestMediaStore.waitFor(() -> (next[0] = shadowOf(editor).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(SaveVideoActivity.class.getName()), 180_000);
+        return next[0];
     }
 
     private VideoEditorActivity editor(String... paths) throws Exception {
@@ -174,10 +190,8 @@ public class VideoEditorActivityTest {
         File music = new File(pictures, "music.mp3");
         new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "sine=duration=2", music.getPath()).start().waitFor();
         VideoEditorActivity.audioPath = music.getPath();
-        ((EditText) list(editor, R.id.rv_texts).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textchangeinput)).setText("Happy Day");
-        editor.findViewById(R.id.export).performClick();
-        TestMediaStore.waitFor(() -> (next[0] = shadowOf(editor).getNextStartedActivity()) != null
-                && next[0].getComponent().getClassName().equals(SaveVideoActivity.class.getName()), 180_000);
+        type(editor, "Happy Day");
+        next[0] = export(editor);
         File video = new File(next[0].getStringExtra("finalVideo"));
         assertEquals(new File(AppUtils.getMoviesDir(editor, "VideoOutput")), video.getParentFile());
         assertEquals("720,1280,90", probe(video, "v:0", "stream=nb_read_frames,width,height"));
@@ -210,6 +224,18 @@ public class VideoEditorActivityTest {
         assertEquals(Arrays.asList(160, 160), Arrays.asList(replaced.getWidth(), replaced.getHeight()));
         assertColour(Color.BLUE, editor, "image_0");
         assertColour(Color.GREEN, editor, "image_1");
+
+        // The export's first frame: the new image in the first slot, the typed text's white ink below it.
+        type(editor, "Happy Day");
+        File frame = new File(pictures, "frame.png");
+        new ProcessBuilder("ffmpeg", "-v", "error", "-i", export(editor).getStringExtra("finalVideo"), "-frames:v", "1", frame.getPath()).start().waitFor();
+        Bitmap shown = BitmapFactory.decodeFile(frame.getPath());
+        assertColour(Color.BLUE, shown.getPixel(360, 360));
+        int ink = 0;
+        for (int x = 0; x < 720; x++) {
+            ink = Math.max(ink, Color.blue(shown.getPixel(x, 1090)));
+        }
+        assertTrue(ink > 200);
     }
 
     @Test
