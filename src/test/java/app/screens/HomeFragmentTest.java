@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -104,6 +106,10 @@ public class HomeFragmentTest {
         RecyclerView categories = home.findViewById(R.id.rvCategory);
         idleUntil(() -> slider.getChildCount() > 0 && categories.getAdapter() != null);
         assertEquals(5, slider.getChildCount());
+        // Once the banners are in, the top bar's My creations and the home's sort button still show,
+        // and a thumbnail gets its image.
+        assertTrue(main.findViewById(R.id.myCreation).isShown() && home.findViewById(R.id.sortBy).isShown());
+        idleUntil(() -> ((ImageView) grid.getLayoutManager().findViewByPosition(0).findViewById(R.id.thumb_view)).getDrawable() instanceof BitmapDrawable);
         assertEquals(View.GONE, home.findViewById(R.id.sliderProgress).getVisibility());
         JsonObject app = new JsonObject();
         app.addProperty("app", "com.quabenia");
