@@ -49,7 +49,7 @@ public class SettingsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Setting", ((TextView) main.findViewById(R.id.title)).getText().toString());
 
-        assertEquals(" https://app.example/home", page(tap(main, R.id.ll_privacy)));
+        assertEquals("Privacy Policy https://app.example/home", page(tap(main, R.id.ll_privacy)));
         assertEquals("Term & Conditions https://app.example/term-conditions", page(tap(main, R.id.ll_tc)));
         assertEquals("DMCA https://app.example/dmca", page(tap(main, R.id.ll_dmca)));
         assertEquals(FavouriteActivity.class.getName(), tap(main, R.id.ll_Favourite).getComponent().getClassName());
