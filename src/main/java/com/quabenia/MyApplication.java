@@ -218,8 +218,7 @@ public class MyApplication extends Application {
 			try {
 				if (launchUrl != null && !launchUrl.isEmpty() && launchUrl.contains("http")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
-					String type = "text/plain";
-					intent.setDataAndType(Uri.parse(launchUrl), type);
+					intent.setData(Uri.parse(launchUrl));
 					// Started from the application, not an activity: a new task is required.
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);

@@ -1,6 +1,5 @@
 package app.screens;
 
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +80,7 @@ public class SettingsFragmentTest {
         ((EditText) contact.findViewById(R.id.tvFeedback)).setText("More birthday templates");
         Intent mail = tap(contact, R.id.send);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
-        assertTrue(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0].endsWith("support@app.example"));
+        assertEquals("support@app.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals("Query Regarding Quabenia", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("User Name = Ama \n\n User Comment = More birthday templates", mail.getStringExtra(Intent.EXTRA_TEXT));
     }

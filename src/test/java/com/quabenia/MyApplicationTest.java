@@ -5,15 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import app.config.PrefsStore;
 import app.models.AppConfig;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.onesignal.OneSignal;
+import com.quabenia.AdsUtils.AppOpenManager;
 import com.quabenia.activity.MainActivity;
 import com.quabenia.activity.SplashActivity;
 import com.quabenia.network.APIClient;
@@ -84,6 +89,7 @@ public class MyApplicationTest {
         Intent web = opened("https://example.org/offer", null);
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("https://example.org/offer", web.getDataString());
+        assertEquals(null, web.getType());
 
         Intent category = opened(null, "{\"catName\":\"Love\"}");
         assertEquals(SplashActivity.class.getName(), category.getComponent().getClassName());
@@ -99,5 +105,26 @@ public class MyApplicationTest {
         Intent empty = opened(null, "{}");
         assertEquals(MainActivity.class.getName(), empty.getComponent().getClassName());
         assertTrue(empty.getBooleanExtra("notify", false));
+    }
+
+    @Test
+    public void anAppOpenAdThatFailsToShowIsDropped() throws Exception {
+        java.lang.reflect.Field held = AppOpenManager.class.getDeclaredField("appOpenAd");
+        held.setAccessible(true);
+        held.set(null, new AppOpenAd() {
+            FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError(0, "Not shown.", AdError.UNDEFINED_DOMAIN));
+            }
+        });
+        AppOpenManager.showAdIfAvailable();
+        assertFalse(AppOpenManager.isAdAvailable());
     }
 }

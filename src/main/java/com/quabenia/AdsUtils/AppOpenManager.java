@@ -45,8 +45,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     }
 
     /**
-     * Does nothing while an ad is held. An ad is held until it is dismissed. A failed load is
-     * dropped, and the next ON_START tries again.
+     * Does nothing while an ad is held. An ad is held until it is dismissed or fails to show. A
+     * failed load is dropped, and the next ON_START tries again.
      */
     public static void loadAd() {
         if (isAdAvailable()) {
@@ -103,6 +103,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // A failed ad is dropped like a dismissed one, so a fresh one loads.
+                            AppOpenManager.appOpenAd = null;
+                            loadAd();
                         }
 
                         @Override

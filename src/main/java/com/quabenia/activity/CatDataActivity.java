@@ -76,7 +76,10 @@ public class CatDataActivity extends AppCompatActivity {
      */
     private void refreshSearch() {
         items.clear();
-        adapter.notifyDataSetChanged();
+        // The adapter only exists when the screen was opened with extras
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         page = 1;
         isLoading = false;
         swipeRefresh.setRefreshing(false);
@@ -134,9 +137,9 @@ public class CatDataActivity extends AppCompatActivity {
                             adapter.notifyDataSetChanged();
                             isLoading = false;
                             swipeRefresh.setRefreshing(false);
-                            if (items.size() == 0) {
-                                noDataLayout.setVisibility(View.VISIBLE);
-                            }
+                            noDataLayout.setVisibility(items.size() == 0 ? View.VISIBLE : View.GONE);
+                        } else {
+                            onFailure(call, null);
                         }
                     }
 
@@ -152,8 +155,8 @@ public class CatDataActivity extends AppCompatActivity {
     }
 
     /**
-     * Appends the next page through the existing adapter. On failure isLoading stays true and page
-     * keeps its increment, so no more pages load until refreshSearch resets them.
+     * Appends the next page through the existing adapter. On failure isLoading goes back to false
+     * and page loses its increment, so the next scroll asks for the same page again.
      */
     private void loadMoreTemplates(String keyword) {
         JsonObject object = new JsonObject();
@@ -178,11 +181,15 @@ public class CatDataActivity extends AppCompatActivity {
                             adapter.notifyDataSetChanged();
                             isLoading = false;
 
+                        } else {
+                            onFailure(call, null);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<SearchResponse> call, Throwable throwable) {
+                        page--;
+                        isLoading = false;
                         progressLayout.setVisibility(View.GONE);
                         if (items.size() == 0) {
                             noDataLayout.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ public class ContactUsActivity extends AppCompatActivity {
         // Sending needs all three fields non-empty. The non-short-circuit "&" runs every isEmpty
         // check, which changes nothing here because the checks have no side effects.
         if (!TextUtils.isEmpty(feedback) & !TextUtils.isEmpty(name) & !TextUtils.isEmpty(email)) {
-            String[] recipients = {"mailto:" + "support@app.example"};
+            String[] recipients = {"support@app.example"};
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
             emailIntent.setData(Uri.parse("mailto:"));
             emailIntent.setType("text/plain");

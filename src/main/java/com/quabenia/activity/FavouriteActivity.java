@@ -72,4 +72,10 @@ public class FavouriteActivity extends AppCompatActivity {
         noDataLayout.setVisibility(favourites.size() > 0 ? View.GONE : View.VISIBLE);
         setupRecyclerView();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
+    }
 }

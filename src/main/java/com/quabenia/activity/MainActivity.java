@@ -173,10 +173,14 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Appends the next page to the same list and adapter; the scroll listener has already
-     * incremented page. loading goes back to false only after a successful response, and until
-     * then the scroll listener requests no further pages.
+     * incremented page. loading goes back to false once the response arrives, and until then the
+     * scroll listener requests no further pages. A failed page is taken back, so the next scroll
+     * asks for it again. A response for a page or category that a sort or refresh has since reset
+     * is dropped.
      */
     private void loadMoreTemplates() {
+        final int requestedPage = page;
+        final String requestedCategory = category;
         JsonObject requestJson = new JsonObject();
         requestJson.addProperty("app", "com.quabenia");
         requestJson.addProperty("page", page);
@@ -185,6 +189,9 @@ public class MainActivity extends AppCompatActivity {
         APIClient.getApiService().getAllTemplates(requestJson).enqueue(new Callback<SearchResponse>() {
             @Override
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
+                if (requestedPage != page || !requestedCategory.equals(category)) {
+                    return;
+                }
                 if (response.isSuccessful() && response.body() != null) {
                     SearchResponse searchResponse = response.body();
 
@@ -203,11 +210,18 @@ public class MainActivity extends AppCompatActivity {
                     videoAdapter.notifyDataSetChanged();
                     progressLayout.setVisibility(View.GONE);
                     AppUtils.applyWindowFlags(context, false);
+                } else {
+                    onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(Call<SearchResponse> call, Throwable t) {
+                if (requestedPage != page || !requestedCategory.equals(category)) {
+                    return;
+                }
+                page--;
+                loading = false;
                 progressLayout.setVisibility(View.GONE);
             }
         });
@@ -253,11 +267,14 @@ public class MainActivity extends AppCompatActivity {
                     videoAdapter = new VideoAdapter(context, templates);
                     videoRecycler.setAdapter(videoAdapter);
                     videoAdapter.notifyDataSetChanged();
+                } else {
+                    onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(Call<SearchResponse> call, Throwable t) {
+                AppUtils.applyWindowFlags(context, false);
                 sortByButton.setVisibility(View.VISIBLE);
                 progressLayout.setVisibility(View.GONE);
             }
@@ -692,7 +709,10 @@ public class MainActivity extends AppCompatActivity {
      */
     private void sortRandom(View view) {
         templates.clear();
-        videoAdapter.notifyDataSetChanged();
+        // The adapter only exists after a first successful load
+        if (videoAdapter != null) {
+            videoAdapter.notifyDataSetChanged();
+        }
 
         // Reset the page number and loading flag
         page = 1;
@@ -705,7 +725,9 @@ public class MainActivity extends AppCompatActivity {
 
     private void sortPopular(View view) {
         templates.clear();
-        videoAdapter.notifyDataSetChanged();
+        if (videoAdapter != null) {
+            videoAdapter.notifyDataSetChanged();
+        }
 
         page = 1;
         loading = false;
@@ -716,7 +738,9 @@ public class MainActivity extends AppCompatActivity {
 
     private void sortLatest(View view) {
         templates.clear();
-        videoAdapter.notifyDataSetChanged();
+        if (videoAdapter != null) {
+            videoAdapter.notifyDataSetChanged();
+        }
 
         // Reset the page number and loading flag
         page = 1;
@@ -729,7 +753,9 @@ public class MainActivity extends AppCompatActivity {
 
     private void sortOldest(View view) {
         templates.clear();
-        videoAdapter.notifyDataSetChanged();
+        if (videoAdapter != null) {
+            videoAdapter.notifyDataSetChanged();
+        }
 
         page = 1;
         loading = false;

@@ -64,7 +64,10 @@ public class SearchActivity extends AppCompatActivity {
     private void onRefresh() {
         // loadResults appends, so the list is cleared first to avoid duplicates after a refresh.
         videoItems.clear();
-        adapter.notifyDataSetChanged();
+        // The adapter only exists when the screen was opened with extras
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         // Paging restarts, and the scroll trigger is re-armed, so the next scroll asks for page 2.
         page_number = 1;
         isLoadingMore = false;
@@ -113,6 +116,7 @@ public class SearchActivity extends AppCompatActivity {
             public void onFailure(Call<SearchResponse> call, Throwable t) {
                 refreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
+                AppUtils.applyWindowFlags(activity, false);
 
                 // The empty state shows only when nothing has loaded, so a failed request keeps
                 // earlier results visible.
@@ -142,9 +146,9 @@ public class SearchActivity extends AppCompatActivity {
                     progressBar.setVisibility(View.GONE);
                     AppUtils.applyWindowFlags(activity, false);
                     refreshLayout.setRefreshing(false);
-                    if (videoItems.size() == 0) {
-                        noDataLayout.setVisibility(View.VISIBLE);
-                    }
+                    noDataLayout.setVisibility(videoItems.size() == 0 ? View.VISIBLE : View.GONE);
+                } else {
+                    onFailure(call, null);
                 }
             }
         });
@@ -159,6 +163,9 @@ public class SearchActivity extends AppCompatActivity {
         APIClient.getApiService().getSearchedTemplates(object).enqueue(new Callback<SearchResponse>() {
             @Override
             public void onFailure(Call<SearchResponse> call, Throwable t) {
+                // The failed page is taken back, so the next scroll asks for it again.
+                page_number--;
+                isLoadingMore = false;
                 progressBar.setVisibility(View.GONE);
                 if (videoItems.size() == 0) {
                     noDataLayout.setVisibility(View.VISIBLE);
@@ -184,6 +191,9 @@ public class SearchActivity extends AppCompatActivity {
                     adapter.notifyDataSetChanged();
                     progressBar.setVisibility(View.GONE);
                     AppUtils.applyWindowFlags(activity, false);
+                    isLoadingMore = false;
+                } else {
+                    onFailure(call, null);
                 }
             }
         });

@@ -145,6 +145,8 @@ public class SearchViewActivity extends AppCompatActivity {
                     swipeRefresh.setRefreshing(false);
                     // "tag_search" is the key SearchActivity reads for its term.
                     adapter.setListener((position, categories) -> startActivity(new Intent(activity, SearchActivity.class).putExtra("tag_search", categories.get(position).getName())));
+                } else {
+                    onFailure(call, null);
                 }
             }
         });

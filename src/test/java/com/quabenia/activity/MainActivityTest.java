@@ -1,5 +1,9 @@
 package com.quabenia.activity;
 
+import static com.quabenia.activity.SearchActivityTest.count;
+import static com.quabenia.activity.SearchActivityTest.sent;
+import static com.quabenia.activity.SearchActivityTest.serve;
+import static com.quabenia.activity.SearchActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,12 +20,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenia.R;
+import com.quabenia.network.APIClient;
 import com.smarteist.autoimageslider.SliderView;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +51,35 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @After
+    public void stubServerAgain() throws Exception {
+        serve(null);
+    }
+
+    /** Requests answered 404: the overlay goes, a sort still loads, and a failed page is asked again. */
+    @Test
+    public void failedLoadsLeaveSortingAndPagingWorking() throws Exception {
+        String root = APIClient.baseUrlFromJNI();
+        serve(root + "missing/");
+        MainActivity main = start();
+        View progress = main.findViewById(R.id.progreee);
+        View sort = main.findViewById(R.id.sortBy);
+        waitFor(() -> sort.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, progress.getVisibility());
+        serve(root);
+        sort.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cvOldest).performClick();
+        RecyclerView grid = main.findViewById(R.id.rvVideoList);
+        waitFor(() -> count(grid) == 12);
+
+        serve(root + "missing/");
+        grid.scrollBy(0, 100000);
+        waitFor(() -> !sent.isEmpty() && progress.getVisibility() == View.GONE);
+        serve(root);
+        grid.scrollBy(0, -10);
+        waitFor(() -> count(grid) == 14);
     }
 
     @Test

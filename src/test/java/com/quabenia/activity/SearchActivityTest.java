@@ -15,16 +15,24 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.models.Video;
 
 import com.quabenia.R;
+import com.quabenia.network.APIClient;
+import com.quabenia.network.ApiService;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /** The search results: a category's tap, the paged grid, refresh, the empty state, and CatDataActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +59,29 @@ public class SearchActivityTest {
             titles.add(video == null ? "ad" : video.getVideoTitle());
         }
         return titles;
+    }
+
+    /** The bodies of the app's requests since the last serve. */
+    static final List<String> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Sends the app's requests to root, noting each in sent; null: to the stub server again. */
+    static void serve(String root) throws Exception {
+        java.lang.reflect.Field service = APIClient.class.getDeclaredField("apiService");
+        service.setAccessible(true);
+        sent.clear();
+        service.set(null, root == null ? null : new Retrofit.Builder().baseUrl(root)
+                .client(new OkHttpClient.Builder().addInterceptor(chain -> {
+                    okio.Buffer body = new okio.Buffer();
+                    chain.request().body().writeTo(body);
+                    sent.add(body.readUtf8());
+                    return chain.proceed(chain.request());
+                }).build())
+                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class));
+    }
+
+    @After
+    public void stubServerAgain() throws Exception {
+        serve(null);
     }
 
     static Activity open(Intent intent) {
@@ -98,6 +129,39 @@ public class SearchActivityTest {
 
         Activity none = open(new Intent().putExtra("tag_search", "no such thing"));
         waitFor(() -> none.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+    }
+
+    /** Every request answered 404: the spinner goes, and the pages come once the server answers. */
+    @Test
+    public void failedPagesAreAskedAgainAndPagingGoesOn() throws Exception {
+        String root = APIClient.baseUrlFromJNI();
+        serve(root + "missing/");
+        Activity results = open(new Intent().putExtra("tag_search", "r"));
+        View noData = results.findViewById(R.id.no_data);
+        View progress = results.findViewById(R.id.progreee);
+        waitFor(() -> noData.getVisibility() == View.VISIBLE && progress.getVisibility() == View.GONE);
+        serve(root);
+        pull(results.findViewById(R.id.refreshLayout));
+        RecyclerView grid = results.findViewById(R.id.all_videos);
+        waitFor(() -> count(grid) == 12);
+        assertEquals(View.GONE, noData.getVisibility());
+
+        serve(root + "missing/");
+        grid.scrollBy(0, 100000);
+        waitFor(() -> !sent.isEmpty() && progress.getVisibility() == View.GONE);
+        serve(root);
+        grid.scrollBy(0, -10);
+        waitFor(() -> count(grid) == 13);
+        grid.scrollBy(0, 100000);
+        waitFor(() -> sent.stream().anyMatch(body -> body.contains("\"page\":3")));
+    }
+
+    @Test
+    public void catDataPulledWithoutExtrasLoads() throws Exception {
+        Activity bare = Robolectric.buildActivity(CatDataActivity.class).setup().get();
+        SwipeRefreshLayout refresh = bare.findViewById(R.id.refreshLayout);
+        pull(refresh);
+        waitFor(() -> !refresh.isRefreshing());
     }
 
     @Test

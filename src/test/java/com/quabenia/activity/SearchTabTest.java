@@ -1,6 +1,7 @@
 package com.quabenia.activity;
 
 import static com.quabenia.activity.SearchActivityTest.count;
+import static com.quabenia.activity.SearchActivityTest.serve;
 import static com.quabenia.activity.SearchActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,10 +16,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenia.R;
+import com.quabenia.network.APIClient;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,5 +90,17 @@ public class SearchTabTest {
         assertEquals(null, search(activity, bar, ""));
         assertEquals(activity.getString(R.string.enter_keyword), ShadowToast.getTextOfLatestToast());
         assertEquals("Party", search(activity, bar, "Party"));
+    }
+
+    @After
+    public void stubServerAgain() throws Exception {
+        serve(null);
+    }
+
+    @Test
+    public void searchViewHidesItsSpinnerWhenTheServerAnswersAnError() throws Exception {
+        serve(APIClient.baseUrlFromJNI() + "missing/");
+        Activity activity = Robolectric.buildActivity(SearchViewActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.progreee).getVisibility() == View.GONE);
     }
 }
