@@ -53,8 +53,8 @@ public class StatusFragment extends Fragment implements StatusAdapter.StatusClic
 
     ArrayList<StatusItem> statuses;
     /**
-     * Static, so it is shared by every instance. SafStatusTask only appends to it, so onCreateView
-     * and refresh must reset it or URIs pile up.
+     * Static, so it is shared by every instance. Touched only on the main thread: each
+     * SafStatusTask's onPostExecute refills it with what that task found.
      */
     public static ArrayList<Uri> savedUris;
 
@@ -89,7 +89,7 @@ public class StatusFragment extends Fragment implements StatusAdapter.StatusClic
         File myDir2 = new File(myPath2);
         File[] statusFiles2 = myDir2.listFiles();
 
-        // The second folder is read only when the first listing is non-null.
+        // Each folder is read only when its listing is non-null.
         if (legacyFiles != null) {
 
             try {
@@ -117,7 +117,9 @@ public class StatusFragment extends Fragment implements StatusAdapter.StatusClic
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
 
+        if (statusFiles2 != null) {
             try {
                 // This second sort uses its own comparator, which orders the same way as
                 // compareByModified.
@@ -146,6 +148,8 @@ public class StatusFragment extends Fragment implements StatusAdapter.StatusClic
         if (statuses.isEmpty()) {
             noResultView.setVisibility(View.VISIBLE);
 
+        } else {
+            noResultView.setVisibility(View.GONE);
         }
         noResultView.setText("No Status Found. Please Watch Whatsapp status to see here");
         progressLayout.setVisibility(View.GONE);
@@ -312,9 +316,14 @@ public class StatusFragment extends Fragment implements StatusAdapter.StatusClic
 
     private void refresh() {
 
-        // Both lists are cleared in place before the reload, because both loaders only append.
+        // Both lists are cleared in place before the reload, because the legacy loader only
+        // appends.
         savedUris.clear();
         statuses.clear();
+        // The shown grid reads statuses, so it is told of the clear before any tap or scroll.
+        if (adapter != null) {
+            adapter.refreshItems();
+        }
         // The reload runs 10 ms later on the main thread, after the spinner below has already been
         // hidden.
         new Handler(Looper.getMainLooper()).postDelayed(() -> loadStatuses(), 10);
@@ -332,10 +341,11 @@ public class StatusFragment extends Fragment implements StatusAdapter.StatusClic
     }
 
     /**
-     * doInBackground only fills savedUris. All view changes happen in onPostExecute on the main
-     * thread.
+     * doInBackground only fills this task's own list. savedUris, statuses and all views change in
+     * onPostExecute on the main thread.
      */
     class SafStatusTask extends AsyncTask<String, String, String> {
+        private final ArrayList<Uri> found = new ArrayList<>();
 
         @Override
         protected String doInBackground(String... strings) {
@@ -345,7 +355,7 @@ public class StatusFragment extends Fragment implements StatusAdapter.StatusClic
 
                 if (!file.isDirectory()) {
                     if (!(file.getName().equals(".nomedia"))) {
-                        savedUris.add(file.getUri());
+                        found.add(file.getUri());
                     }
                 }
             }
@@ -360,6 +370,10 @@ public class StatusFragment extends Fragment implements StatusAdapter.StatusClic
         protected void onPostExecute(String s) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 try {
+                    // This task's listing replaces any earlier one, so a rerun adds no duplicates.
+                    savedUris.clear();
+                    savedUris.addAll(found);
+                    statuses.clear();
 
                     for (int i = 0; i < savedUris.size(); i++) {
                         Uri uri = savedUris.get(i);

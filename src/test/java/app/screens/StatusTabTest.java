@@ -3,18 +3,23 @@ package app.screens;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.DocumentsContract;
 import android.view.View;
+import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -26,7 +31,10 @@ import com.quabenia.wpsaver.activity.VideoPlayerActivity;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+
+import models.StatusItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The status tab: the statuses in the granted folder, the full view at the tapped one, saving, playing. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +118,8 @@ public class StatusTabTest {
                 () -> new ByteArrayInputStream("video".getBytes()));
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StatusFragment()).commitNow();
+        StatusFragment fragment = new StatusFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         // The Status page comes first; its listing runs off the main thread.
         idleWhile(() -> host.<RecyclerView>findViewById(R.id.rv_fileList) == null
                 || host.<RecyclerView>findViewById(R.id.rv_fileList).getAdapter() == null);
@@ -138,5 +150,84 @@ public class StatusTabTest {
         File[] saved = new File(full.saveFolder).listFiles();
         assertEquals(1, saved.length);
         assertEquals("picture", new String(Files.readAllBytes(saved[0].toPath())));
+
+        // Picking the folder again lists it afresh, not twice over.
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        fragment.getChildFragmentManager().getFragments().get(0).onActivityResult(2001, Activity.RESULT_OK, new Intent().setData(tree));
+        idleWhile(() -> list.getAdapter() == shown);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    private static FullViewActivity fullView(int isStatus, File... files) {
+        ArrayList<StatusItem> items = new ArrayList<>();
+        for (File f : files) {
+            items.add(new StatusItem(f.getName(), Uri.fromFile(f), f.getAbsolutePath(), f.getName()));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullViewActivity.class)
+                .putExtra("ImageDataFile", items).putExtra("isStatus", isStatus).putExtra("Position", 0);
+        return Robolectric.buildActivity(FullViewActivity.class, intent).setup().get();
+    }
+
+    private static int icon(FullViewActivity full) {
+        return shadowOf(full.<ImageView>findViewById(R.id.imDelete).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aCopyKeepsTheTappedStatusAndAFailedOneIsNotShownSaved() throws Exception {
+        File s1 = new File(Environment.getExternalStorageDirectory(), "s1.jpg");
+        File gone = new File(Environment.getExternalStorageDirectory(), "gone.jpg");
+        Files.write(s1.toPath(), "picture".getBytes());
+        FullViewActivity full = fullView(0, s1, gone);
+        ArrayList<Runnable> copies = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(copies::add);
+        ViewPager pager = full.findViewById(R.id.vp_view);
+        // The user taps download and swipes on before the copy runs.
+        full.findViewById(R.id.imDelete).performClick();
+        pager.setCurrentItem(1);
+        copies.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.ic_download, icon(full));
+        // The status is gone before it is saved.
+        full.findViewById(R.id.imDelete).performClick();
+        copies.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.ic_download, icon(full));
+        assertEquals("Not saved", ShadowToast.getTextOfLatestToast());
+        pager.setCurrentItem(0);
+        assertEquals(R.drawable.ic_saved, icon(full));
+        assertEquals("picture", new String(Files.readAllBytes(new File(full.saveFolder, "s1.jpg").toPath())));
+    }
+
+    @Test
+    public void afterADeleteTheNextStatusIsShownAndDeletedNext() throws Exception {
+        File[] files = new File[3];
+        for (int i = 0; i < 3; i++) {
+            files[i] = new File(Environment.getExternalStorageDirectory(), i + ".jpg");
+            Files.write(files[i].toPath(), "picture".getBytes());
+        }
+        FullViewActivity full = fullView(1, files);
+        for (int i = 0; i < 2; i++) {
+            full.findViewById(R.id.imDelete).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, full.<ViewPager>findViewById(R.id.vp_view).getCurrentItem());
+        }
+        assertEquals(Arrays.asList(false, false, true), Arrays.asList(files[0].exists(), files[1].exists(), files[2].exists()));
+    }
+
+    @Test
+    public void onAndroid10TheBusinessStatusesAreListedWithoutTheOtherFolder() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "WhatsApp Business/Media/.Statuses");
+        folder.mkdirs();
+        Files.write(new File(folder, "b1.jpg").toPath(), "picture".getBytes());
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+        try {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new status.saver.StatusFragment()).commitNow();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(1, host.<RecyclerView>findViewById(R.id.rv_fileList).getAdapter().getItemCount());
     }
 }

@@ -63,9 +63,9 @@ public class FullViewActivity extends AppCompatActivity {
         if (getIntent().getExtras() != null) {
             mediaList = getIntent().getParcelableArrayListExtra("ImageDataFile");
             position = getIntent().getIntExtra("Position", 0);
-            // Keeps the text after the last "%2", e.g. "a%2Fb.jpg" gives "2Fb.jpg". Without "%2",
-            // lastIndexOf returns -1, +1 is 0, and the whole path is kept.
-            fileName = mediaList.get(position).getPath().substring(mediaList.get(position).getPath().lastIndexOf("%2") + 1);
+            // Keeps the text after the last "/" or encoded slash "%2F", e.g. "a%2Fb.jpg" and "a/b.jpg"
+            // both give "b.jpg".
+            fileName = new File(mediaList.get(position).getPath().replace("%2F", "/")).getName();
         }
         statusMode = getIntent().getExtras().getInt("isStatus");
         // Must run before the existence check below, which overrides the ic_download set here with
@@ -114,7 +114,7 @@ public class FullViewActivity extends AppCompatActivity {
                 // read them.
                 FullViewActivity.this.position = position;
                 FullViewActivity fullViewActivity = FullViewActivity.this;
-                fullViewActivity.fileName = fullViewActivity.mediaList.get(position).getPath().substring(FullViewActivity.this.mediaList.get(position).getPath().lastIndexOf("%2") + 1);
+                fullViewActivity.fileName = new File(fullViewActivity.mediaList.get(position).getPath().replace("%2F", "/")).getName();
                 // Mode 0: ic_saved if already in saveFolder, otherwise ic_download. Any other mode
                 // always shows ic_delete.
                 if (new File(FullViewActivity.this.saveFolder, FullViewActivity.this.fileName).exists()) {
@@ -172,9 +172,9 @@ public class FullViewActivity extends AppCompatActivity {
     private void onDownloadClick(View v) {
         try {
             SaveStatusTask saveTask = new SaveStatusTask();
-            // The destination name is read from fileName when the task runs, not when it is
-            // queued.
-            saveTask.execute(mediaList.get(position).getUri().toString());
+            // The destination name is taken from fileName when the task is queued, so a page
+            // change before it runs does not rename the copy.
+            saveTask.execute(mediaList.get(position).getUri().toString(), fileName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -202,12 +202,10 @@ public class FullViewActivity extends AppCompatActivity {
                 setResult(-1);
                 finish();
             } else if (viewPager.getAdapter() != null && viewPager.getAdapter().getCount() > 0) {
-                int pageSize = viewPager.getAdapter().getCount();
                 int current = viewPager.getCurrentItem();
-                // Advances only when not already on the last page.
-                if (current < pageSize - 1) {
-                    viewPager.setCurrentItem(current + 1, true);
-                }
+                // The next item has moved into the current page, so it is shown without advancing;
+                // the pager reports no page change for it, so position follows the page here.
+                position = current;
             }
         }
     }
@@ -227,16 +225,12 @@ public class FullViewActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            InputStream in;
-            OutputStream out;
             final Uri StatusUri = Uri.parse(strings[0]);
-            try {
-
-                in = hostActivity.getContentResolver().openInputStream(StatusUri);
-                File file = new File(saveFolder + File.separator + fileName);
-
-                file.setWritable(true, false);
-                out = new FileOutputStream(file);
+            File file = new File(saveFolder + File.separator + strings[1]);
+            file.setWritable(true, false);
+            // Both streams are closed whether or not the copy succeeds.
+            try (InputStream in = hostActivity.getContentResolver().openInputStream(StatusUri);
+                 OutputStream out = new FileOutputStream(file)) {
 
                 int read = 0;
                 byte[] bytes = new byte[1024];
@@ -246,8 +240,8 @@ public class FullViewActivity extends AppCompatActivity {
                     out.write(bytes, 0, read);
                 }
 
-                out.close();
-                in.close();
+                // The saved name; null below tells onPostExecute the copy failed.
+                return strings[1];
 
             } catch (IOException e) {
 
@@ -264,15 +258,21 @@ public class FullViewActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            // doInBackground always returns null and swallows IOException, so this runs the same
-            // whether or not the copy succeeded.
-            deleteButton.setImageResource(R.drawable.ic_saved);
-            Toast.makeText(hostActivity, "" + fileName, Toast.LENGTH_SHORT).show();
+            // result is the saved name, or null when the copy failed.
+            if (result == null) {
+                Toast.makeText(hostActivity, "Not saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // Only the page that still shows the saved item is marked saved.
+            if (result.equals(fileName)) {
+                deleteButton.setImageResource(R.drawable.ic_saved);
+            }
+            Toast.makeText(hostActivity, "" + result, Toast.LENGTH_SHORT).show();
 
             try {
                 // Adds the saved file to the media store.
                 MediaScannerConnection.scanFile(hostActivity,
-                        new String[]{new File(saveFolder, fileName).getAbsolutePath()}, null, (path, uri) -> onScanCompleted(path, uri));
+                        new String[]{new File(saveFolder, result).getAbsolutePath()}, null, (path, uri) -> onScanCompleted(path, uri));
             } catch (Exception e) {
                 e.printStackTrace();
             }
