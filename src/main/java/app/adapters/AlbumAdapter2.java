@@ -148,10 +148,10 @@ public class AlbumAdapter2 extends RecyclerView.Adapter<AlbumAdapter2.AlbumViewH
                     if (new File(paths.get(position)).exists()) {
                         new File(paths.get(position)).delete();
                     }
-                    paths.remove(position);
-                    // Waits for the 300 ms slide-out animation before telling the adapter that the
-                    // row is gone.
+                    // Waits for the 300 ms slide-out animation before removing the entry and
+                    // telling the adapter that the row is gone.
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                        paths.remove(position);
                         notifyItemRemoved(position);
                         notifyDataSetChanged();
                     }, animation.getDuration());

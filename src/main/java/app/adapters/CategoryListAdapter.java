@@ -31,9 +31,6 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
     List<SearchSection> categories;
     ArrayList<Video> videos;
 
-    private TextView titleView;
-    private LinearLayout moreLayout;
-    private RecyclerView recyclerView;
     VideoAdapter videoAdapter;
     private AdManager adManager;
 
@@ -48,24 +45,28 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
     }
 
     public class CategoryListViewHolder extends RecyclerView.ViewHolder {
+        private TextView titleView;
+        private LinearLayout moreLayout;
+        private RecyclerView recyclerView;
+
         public CategoryListViewHolder(View itemView) {
             super(itemView);
-            bindViews(itemView);
+            bindViews(this, itemView);
         }
     }
 
-    private void bindViews(View itemView) {
-        titleView = itemView.findViewById(R.id.itemTitle);
-        moreLayout = itemView.findViewById(R.id.moreClick);
-        recyclerView = itemView.findViewById(R.id.recycler_view_list);
+    private void bindViews(CategoryListViewHolder holder, View itemView) {
+        holder.titleView = itemView.findViewById(R.id.itemTitle);
+        holder.moreLayout = itemView.findViewById(R.id.moreClick);
+        holder.recyclerView = itemView.findViewById(R.id.recycler_view_list);
     }
 
     @Override
     public void onBindViewHolder(CategoryListViewHolder holder, int position) {
         SearchSection section = categories.get(position);
 
-        titleView.setText("" + section.getName());
-        moreLayout.setOnClickListener(new View.OnClickListener() {
+        holder.titleView.setText("" + section.getName());
+        holder.moreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The search screen opens only once the ad flow reports closed, with the section
@@ -84,7 +85,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         // Check if videos list is empty
         if (section.getVideos().isEmpty()) {
             // An empty section still gets its title and "more" link, but no video adapter is
-            // attached.
+            // attached, and a recycled row's earlier one is taken off.
+            holder.recyclerView.setAdapter(null);
             return;
         }
 
@@ -96,11 +98,11 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         videoAdapter = new VideoAdapter(activity, videos);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-        recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setAdapter(videoAdapter);
+        holder.recyclerView.setLayoutManager(mLayoutManager);
+        holder.recyclerView.setAdapter(videoAdapter);
         // Nested scrolling is turned off so the horizontal row does not take part in the outer
         // list's scrolling.
-        recyclerView.setNestedScrollingEnabled(false);
+        holder.recyclerView.setNestedScrollingEnabled(false);
     }
 
 

@@ -173,21 +173,24 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<FavouriteVideoAd
     }
 
     /**
-     * The video leaves the backing list and the database at once. The adapter is told only after
-     * the 300 ms fade-out, so the row stays on screen while it animates.
+     * The video leaves the database at once. It leaves the backing list, and the adapter is told,
+     * only after the 300 ms fade-out, so the row stays on screen while it animates.
      */
     private void deleteFile(int position, FavouriteViewHolder holder, View v) {
         VideoItem video = videos.get(position);
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.fade_out);
         animation.setDuration(300);
         holder.itemView.startAnimation(animation);
-        videos.remove(position);
         database.getDao().delete(video);
 
         // The delay equals the animation duration, so the removal is announced just as the
-        // fade-out ends.
+        // fade-out ends. The video is found again by itself, as earlier removals may have moved it
+        // or a second tap already removed it.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            notifyItemRemoved(position);
+            int index = videos.indexOf(video);
+            if (index < 0) return;
+            videos.remove(index);
+            notifyItemRemoved(index);
             notifyDataSetChanged();
         }, animation.getDuration());
 

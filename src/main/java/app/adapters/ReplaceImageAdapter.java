@@ -62,6 +62,7 @@ public class ReplaceImageAdapter extends RecyclerView.Adapter<ReplaceImageAdapte
             holder.plusIcon.setVisibility(View.GONE);
         } else {
             holder.selectedCorner.setVisibility(View.GONE);
+            holder.plusIcon.setVisibility(View.VISIBLE);
         }
 
         Glide.with(context).load(images.get(position).getPath()).into(holder.selectedImage);

@@ -32,7 +32,6 @@ public class TextFieldAdapter extends RecyclerView.Adapter<TextFieldAdapter.Text
     private final TextDelegate fontDelegate;
 
     List<String> hints;
-    private TextInputEditText hintInput;
 
 
     public TextFieldAdapter(Activity activity, List<String> hints, LottieAnimationView lottieView, LottieDrawable lottieAnimation) {
@@ -46,16 +45,17 @@ public class TextFieldAdapter extends RecyclerView.Adapter<TextFieldAdapter.Text
     }
 
     public class TextFieldViewHolder extends RecyclerView.ViewHolder {
-
+        private TextInputEditText hintInput;
+        private TextWatcher watcher;
 
         public TextFieldViewHolder(View itemView) {
             super(itemView);
-            bindInput(itemView);
+            bindInput(this, itemView);
         }
     }
 
-    private void bindInput(View itemView) {
-        hintInput = itemView.findViewById(R.id.textchangeinput);
+    private void bindInput(TextFieldViewHolder holder, View itemView) {
+        holder.hintInput = itemView.findViewById(R.id.textchangeinput);
     }
 
     @Override
@@ -65,8 +65,10 @@ public class TextFieldAdapter extends RecyclerView.Adapter<TextFieldAdapter.Text
 
     @Override
     public void onBindViewHolder(TextFieldAdapter.TextFieldViewHolder holder, int position) {
-        hintInput.setHint(hints.get(position));
-        hintInput.addTextChangedListener(new TextWatcher() {
+        holder.hintInput.setHint(hints.get(position));
+        // A rebound row drops the watcher of its earlier binding, so a keystroke updates one text.
+        holder.hintInput.removeTextChangedListener(holder.watcher);
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -103,7 +105,8 @@ public class TextFieldAdapter extends RecyclerView.Adapter<TextFieldAdapter.Text
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        holder.hintInput.addTextChangedListener(holder.watcher);
     }
 
     @Override

@@ -55,8 +55,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     ArrayList<Video> videos;
     Activity activity;
     /**
-     * Rewritten on each video-row bind. openPreview sends whatever value it holds at the time of
-     * the tap.
+     * Rewritten on each video-row bind, so it holds the last bound row's state. openPreview looks
+     * up the tapped row's own state instead.
      */
     private boolean favourite = false;
     /**
@@ -93,7 +93,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         intent.putExtra("template", "" + videos.get(position).getTemplate());
         intent.putExtra("zip_link", "" + videos.get(position).getZipLink());
         intent.putExtra("thumbLink", "" + videos.get(position).getThumbLink());
-        intent.putExtra("favourite", favourite);
+        intent.putExtra("favourite", database.getDao().countById(Integer.parseInt(videos.get(position).getId())) == 1);
         intent.putExtra("premium", videos.get(position).isPremium());
         activity.startActivity(intent);
     }

@@ -16,9 +16,9 @@ public class PermissionHelper {
     }
 
     public boolean arePermissionsGranted(){
-        // API level 32 and above check the media and notification permissions. Older levels check
+        // API level 33 and above check the media and notification permissions. Older levels check
         // the read and write storage pair.
-        if(Build.VERSION.SDK_INT > 31){
+        if(Build.VERSION.SDK_INT > 32){
             int willReadImages = ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES");
             int willReadAudio =  ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_AUDIO");
             int willReadVideo =  ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_VIDEO");
@@ -26,7 +26,7 @@ public class PermissionHelper {
             // True only when all four checks return 0.
             return !(willReadImages != 0 || willReadAudio != 0 || willReadVideo != 0 || sendNotification != 0);
         }
-        // Reached on API level 31 and below.
+        // Reached on API level 32 and below.
         int willReadData = ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
         int willWriteData = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
         return !(willReadData != 0 || willWriteData != 0);
@@ -36,7 +36,7 @@ public class PermissionHelper {
         String[] permissions;
         // These lists must match the checks in arePermissionsGranted, or a granted request can
         // still read as not granted.
-        if(Build.VERSION.SDK_INT > 31)
+        if(Build.VERSION.SDK_INT > 32)
             permissions = new String[]{"android.permission.READ_MEDIA_AUDIO", "android.permission.POST_NOTIFICATIONS",
                     "android.permission.READ_MEDIA_IMAGES",
                     "android.permission.READ_MEDIA_VIDEO"};

@@ -60,7 +60,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * One-based page sent with each video request. The scroll listener advances it before each
-     * load-more, and refresh and sort reset it to 1.
+     * load-more, a failed load-more takes it back, and refresh and sort reset it to 1.
      */
     private int page = 1;
     /**
@@ -91,10 +91,14 @@ public class HomeFragment extends Fragment {
     private LinearLayout noInternetLayout;
     private CardView tryAgainCard;
     /**
-     * Keeps the scroll trigger to one pending load-more. The listener sets it; a successful
+     * Keeps the scroll trigger to one pending load-more. The listener sets it; a finished
      * load-more, refresh or sort clears it.
      */
     private boolean isLoading = false;
+    /**
+     * Counts refreshes and sorts; a response to a request sent before the latest one is dropped.
+     */
+    private int round = 0;
 
     private void bindViews(View view) {
         videoList = view.findViewById(R.id.rvVideoList);
@@ -115,6 +119,7 @@ public class HomeFragment extends Fragment {
      * and loadingLayout shows progress instead.
      */
     private void refreshVideos() {
+        round++;
         page = 1;
         isLoading = false;
         videos.clear();
@@ -188,8 +193,9 @@ public class HomeFragment extends Fragment {
         sortButton.setVisibility(View.GONE);
         sortDialog.dismiss();
         loadingLayout.setVisibility(View.VISIBLE);
-        // Paired with the false call on the success path.
+        // Paired with the false call on each outcome.
         AppUtils.applyWindowFlags(activity, true);
+        final int sent = round;
         JsonObject json = new JsonObject();
         json.addProperty("app", "com.quabenia");
         json.addProperty("page", page);
@@ -197,6 +203,7 @@ public class HomeFragment extends Fragment {
         APIClient.getApiService().getAllTemplates(json).enqueue(new Callback<SearchResponse>() {
             @Override
             public void onResponse(@NonNull Call<SearchResponse> call, @NonNull Response<SearchResponse> response) {
+                if (sent != round) return;
                 if (response.isSuccessful() && response.body() != null) {
                     SearchResponse result = response.body();
                     // Null slots are counted per response, so each page restarts at 0. A 10-item
@@ -219,11 +226,17 @@ public class HomeFragment extends Fragment {
                     // A new adapter is made for each first-page load; load-more reuses it.
                     videoAdapter = new VideoAdapter(activity, videos);
                     videoList.setAdapter(videoAdapter);
+                } else {
+                    AppUtils.applyWindowFlags(activity, false);
+                    sortButton.setVisibility(View.VISIBLE);
+                    loadingLayout.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<SearchResponse> call, @NonNull Throwable t) {
+                if (sent != round) return;
+                AppUtils.applyWindowFlags(activity, false);
                 sortButton.setVisibility(View.VISIBLE);
                 loadingLayout.setVisibility(View.GONE);
             }
@@ -236,6 +249,7 @@ public class HomeFragment extends Fragment {
      * adapter holds, then passes the whole list back.
      */
     private void loadMoreVideos() {
+        final int sent = round;
         JsonObject json = new JsonObject();
         json.addProperty("app", "com.quabenia");
         json.addProperty("page", page);
@@ -243,6 +257,7 @@ public class HomeFragment extends Fragment {
         APIClient.getApiService().getAllTemplates(json).enqueue(new Callback<SearchResponse>() {
             @Override
             public void onResponse(@NonNull Call<SearchResponse> call, @NonNull Response<SearchResponse> response) {
+                if (sent != round) return;
                 if (response.isSuccessful() && response.body() != null) {
                     SearchResponse result = response.body();
                     for (int i = 0; i < result.getTemplates().size(); i++) {
@@ -258,11 +273,19 @@ public class HomeFragment extends Fragment {
                     videoAdapter.replaceVideos(videos);
                     loadingLayout.setVisibility(View.GONE);
                     AppUtils.applyWindowFlags(activity, false);
+                } else {
+                    // The page is asked for again on the next scroll to the end.
+                    isLoading = false;
+                    page--;
+                    loadingLayout.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<SearchResponse> call, @NonNull Throwable t) {
+                if (sent != round) return;
+                isLoading = false;
+                page--;
                 loadingLayout.setVisibility(View.GONE);
             }
         });
@@ -295,6 +318,7 @@ public class HomeFragment extends Fragment {
      * Same reset as refresh, then the chosen sort becomes the "cat" value for page 1.
      */
     private void changeSort(String sort) {
+        round++;
         videos.clear();
         if (videoAdapter!=null) videoAdapter.notifyDataSetChanged();
         page = 1;

@@ -98,11 +98,12 @@ public class SearchFragment extends Fragment {
     /**
      * Requests run in parallel, so sections are added in order of arrival, not tag order. Each
      * success rebuilds the adapter over the whole list, and the first one stops the refresh
-     * spinner.
+     * spinner, as does a failed request.
      */
     public void loadSection(final String section) {
 
         final List<Video> results = new ArrayList<>();
+        final List<SearchSection> round = sections;
         JsonObject json = new JsonObject();
         json.addProperty("app", "com.quabenia");
         json.addProperty("search", section);
@@ -110,13 +111,15 @@ public class SearchFragment extends Fragment {
         APIClient.getApiService().getAllTemplates(json).enqueue(new Callback<SearchResponse>() {
             @Override
             public void onResponse(@NonNull Call<SearchResponse> call, @NonNull Response<SearchResponse> response) {
+                // A response to an earlier round, sent before a refresh replaced the list, is dropped.
+                if (round != sections) return;
                 if (response.isSuccessful() && response.body() != null) {
                     SearchResponse result = response.body();
                     results.addAll(result.getTemplates());
                     SearchSection mainSection = new SearchSection();
                     mainSection.setName(section);
                     mainSection.setVideos(results);
-                    // Appends to whichever list sections refers to when the response arrives.
+                    // Appends to sections, still the list this request's round was sent for.
                     sections.add(mainSection);
 
                     sectionAdapter = new CategoryListAdapter(activity, sections);
@@ -129,7 +132,12 @@ public class SearchFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<SearchResponse> call, @NonNull Throwable t) {
-
+                if (round != sections) return;
+                // The spinner stops; with no section loaded the not-found view shows.
+                swipeRefresh.setRefreshing(false);
+                if (sections.isEmpty()) {
+                    notFoundLayout.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
@@ -154,13 +162,13 @@ public class SearchFragment extends Fragment {
         recentTags.add("Trending");
         recentTags.add("Most Viewed");
 
-        // The spinner shows from the start; the first section to load stops it.
+        // The spinner shows from the start; the first section to load, or a failed one, stops it.
         swipeRefresh.setRefreshing(true);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 sections.clear();
-                sectionAdapter.notifyDataSetChanged();
+                if (sectionAdapter != null) sectionAdapter.notifyDataSetChanged();
                 recentTags.clear();
                 // After 100 ms both lists are replaced with new ones before the tags are reloaded,
                 // so the reloaded sections land in a fresh list.

@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.quabenia.R;
 import com.quabenia.activity.MainActivity;
 import com.quabenia.network.APIClient;
+import com.quabenia.network.ApiService;
 import com.smarteist.autoimageslider.SliderView;
 
 import java.util.ArrayList;
@@ -37,6 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /** The home tab as MainActivity shows it: the slider, the category row and the paged template grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +61,12 @@ public class HomeFragmentTest {
         RecyclerView grid = home.findViewById(R.id.rvVideoList);
         idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == count);
         return home;
+    }
+
+    /** Points the app's API at another root; null goes back to the api_root setting. */
+    public static void serve(String root) {
+        ReflectionHelpers.setStaticField(APIClient.class, "apiService", root == null ? null : new Retrofit.Builder()
+                .baseUrl(root).addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class));
     }
 
     static List<String> serverTitles(String cat, int page) throws Exception {
@@ -186,5 +197,35 @@ public class HomeFragmentTest {
         assertEquals(View.GONE, noInternet.getVisibility());
         RecyclerView grid = home(main, 12).findViewById(R.id.rvVideoList);
         assertEquals(withAdSlots(serverTitles("Latest", 1)), shownTitles(grid));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndARefusedSortGivesTheScreenBack() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = home(main, 12);
+        RecyclerView grid = home.findViewById(R.id.rvVideoList);
+        View loading = home.findViewById(R.id.progreee);
+        try {
+            // Page 2 can't be reached; the next scroll near the end asks for it again.
+            serve("http://127.0.0.1:1/");
+            grid.scrollBy(0, 100000);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            idleUntil(() -> loading.getVisibility() == View.GONE);
+            serve(null);
+            grid.scrollBy(0, -10);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            idleUntil(() -> grid.getAdapter().getItemCount() > 12);
+            List<String> both = withAdSlots(serverTitles("Latest", 1));
+            both.addAll(withAdSlots(serverTitles("Latest", 2)));
+            assertEquals(both, shownTitles(grid));
+
+            // The server refuses the sort's page 1 (HTTP 404): the loading goes, the sort button is back.
+            serve(main.getString(R.string.api_root) + "none/");
+            home.findViewById(R.id.sortBy).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.cvOldest).performClick();
+            idleUntil(() -> loading.getVisibility() == View.GONE && home.findViewById(R.id.sortBy).isShown());
+        } finally {
+            serve(null);
+        }
     }
 }

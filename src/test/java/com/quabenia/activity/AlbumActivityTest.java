@@ -78,6 +78,10 @@ public class AlbumActivityTest {
         assertEquals(5, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.delete).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // A tap on another row while the deleted one slides out opens that row's own video.
+        for (int i = 0; i < 50 && new File(saved.get(0)).exists(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(saved.get(3), shadowOf(album).getNextStartedActivity().getStringExtra("finalVideo"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertFalse(new File(saved.get(0)).exists());
         assertEquals(Arrays.asList(saved.get(2), null, saved.get(3), saved.get(1)), album.displayItems);

@@ -92,10 +92,18 @@ public class FavouriteActivityTest {
         int views = Integer.parseInt(preview.getIntent().getStringExtra("views"));
         TestMediaStore.waitFor(() -> ((TextView) preview.findViewById(R.id.tv_views)).getText().toString().equals("" + (views + 1)), 30_000);
 
-        row(activity, R.id.rec, premium).findViewById(R.id.favourite).performClick();
+        // Tapped twice within the fade-out, the icon removes its own favourite once.
+        View delete = row(activity, R.id.rec, premium).findViewById(R.id.favourite);
+        delete.performClick();
+        delete.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, count(activity));
         assertEquals("Friends Forever", title(row(activity, R.id.rec, 0)));
         assertEquals(1, count(favourites()));
+
+        // The grid opens its stored row, bound before a row that is not stored, as a favourite.
+        SearchActivity again = search("Forever");
+        tap(row(again, R.id.all_videos, 0));
+        assertTrue(shadowOf(again).getNextStartedActivity().getBooleanExtra("favourite", false));
     }
 }

@@ -2,6 +2,7 @@ package com.quabenia.activity;
 
 import static com.quabenia.activity.SearchActivityTest.count;
 import static com.quabenia.activity.SearchActivityTest.waitFor;
+import static app.screens.HomeFragmentTest.serve;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.adapters.CategoryListAdapter;
+import app.models.SearchSection;
 
 import com.quabenia.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -24,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The Search tab in MainActivity and SearchViewActivity: keywords, preset sections, categories. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +95,48 @@ public class SearchTabTest {
         assertEquals(null, search(activity, bar, ""));
         assertEquals(activity.getString(R.string.enter_keyword), ShadowToast.getTextOfLatestToast());
         assertEquals("Party", search(activity, bar, "Party"));
+    }
+
+    static String title(View row) {
+        return ((TextView) row.findViewById(R.id.itemTitle)).getText().toString();
+    }
+
+    @Test
+    public void offlineSectionsStopTheSpinnerAPullLoadsThemAndEachRowShowsItsOwnSection() throws Exception {
+        View tab;
+        try {
+            serve("http://127.0.0.1:1/");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.navSearch).performClick();
+            tab = main.getSupportFragmentManager().findFragmentByTag("2").getView();
+            SwipeRefreshLayout swipe = tab.findViewById(R.id.swipeRefreshLayout);
+            waitFor(() -> !swipe.isRefreshing());
+            assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_not_found).getVisibility());
+        } finally {
+            serve(null);
+        }
+        // Back online, a pull (the layout's listener, as a pull calls it) loads the sections.
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(tab.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        RecyclerView list = tab.findViewById(R.id.recyclerview);
+        waitFor(() -> count(list) == 3 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(View.GONE, tab.findViewById(R.id.ll_not_found).getVisibility());
+
+        // Two rows made before either is bound (as a prefetch does) each show their own section.
+        CategoryListAdapter adapter = (CategoryListAdapter) list.getAdapter();
+        CategoryListAdapter.CategoryListViewHolder first = adapter.createViewHolder(list, 0), second = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(first, 0);
+        adapter.bindViewHolder(second, 1);
+        assertEquals(title(list.findViewHolderForAdapterPosition(0).itemView), title(first.itemView));
+        // Rebound to a section with no templates, the row shows none.
+        List<SearchSection> sections = ReflectionHelpers.getField(adapter, "categories");
+        SearchSection none = new SearchSection();
+        none.setName("None");
+        none.setVideos(new ArrayList<>());
+        sections.add(none);
+        adapter.bindViewHolder(first, 3);
+        assertEquals("None", title(first.itemView));
+        assertEquals(0, count(first.itemView.findViewById(R.id.recycler_view_list)));
     }
 }

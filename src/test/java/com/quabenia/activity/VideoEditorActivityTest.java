@@ -15,6 +15,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ReorderAdapter;
+import app.adapters.TextFieldAdapter;
 import app.ads.nativead.AppUtils;
 import app.models.Video;
 
@@ -254,5 +255,24 @@ public class VideoEditorActivityTest {
         assertEquals(Arrays.asList(green.getPath(), red.getPath()), VideoEditorActivity.imagePaths);
         assertColour(Color.GREEN, editor, "image_0");
         assertColour(Color.RED, editor, "image_1");
+    }
+
+    @Test
+    public void eachTextRowFillsItsOwnText() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(host));
+        LottieDrawable drawable = new LottieDrawable();
+        TextFieldAdapter adapter = new TextFieldAdapter(host, Arrays.asList("Name", "Wish"), new LottieAnimationView(host), drawable);
+        TextFieldAdapter.TextFieldViewHolder first = adapter.createViewHolder(list, 0), second = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(first, 0);
+        adapter.bindViewHolder(second, 1);
+        EditText input = first.itemView.findViewById(R.id.textchangeinput);
+        assertEquals("Name", input.getHint().toString());
+        // Recycled for the second text, the row's typing replaces that text alone.
+        adapter.bindViewHolder(first, 1);
+        input.setText("Happy");
+        assertEquals("Happy", drawable.getTextDelegate().getTextInternal("Wish"));
+        assertEquals("Name", drawable.getTextDelegate().getTextInternal("Name"));
     }
 }
