@@ -1,5 +1,6 @@
 package app.screens;
 
+import static com.quabenia.activity.SearchActivityTest.serve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -186,5 +187,35 @@ public class HomeFragmentTest {
         assertEquals(View.GONE, noInternet.getVisibility());
         RecyclerView grid = home(main, 12).findViewById(R.id.rvVideoList);
         assertEquals(withAdSlots(serverTitles("Latest", 1)), shownTitles(grid));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndARefusedSortGivesTheScreenBack() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = home(main, 12);
+        RecyclerView grid = home.findViewById(R.id.rvVideoList);
+        View loading = home.findViewById(R.id.progreee);
+        try {
+            // Page 2 can't be reached; the next scroll near the end asks for it again.
+            serve("http://127.0.0.1:1/");
+            grid.scrollBy(0, 100000);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            idleUntil(() -> loading.getVisibility() == View.GONE);
+            serve(null);
+            grid.scrollBy(0, -10);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            idleUntil(() -> grid.getAdapter().getItemCount() > 12);
+            List<String> both = withAdSlots(serverTitles("Latest", 1));
+            both.addAll(withAdSlots(serverTitles("Latest", 2)));
+            assertEquals(both, shownTitles(grid));
+
+            // The server refuses the sort's page 1 (HTTP 404): the loading goes, the sort button is back.
+            serve(main.getString(R.string.api_root) + "none/");
+            home.findViewById(R.id.sortBy).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.cvOldest).performClick();
+            idleUntil(() -> loading.getVisibility() == View.GONE && home.findViewById(R.id.sortBy).isShown());
+        } finally {
+            serve(null);
+        }
     }
 }

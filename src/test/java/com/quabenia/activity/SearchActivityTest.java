@@ -62,10 +62,10 @@ public class SearchActivityTest {
     }
 
     /** The bodies of the app's requests since the last serve. */
-    static final List<String> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public static final List<String> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** Sends the app's requests to root, noting each in sent; null: to the stub server again. */
-    static void serve(String root) throws Exception {
+    public static void serve(String root) throws Exception {
         java.lang.reflect.Field service = APIClient.class.getDeclaredField("apiService");
         service.setAccessible(true);
         sent.clear();
