@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -86,6 +87,7 @@ public class MusicSelectActivity extends AppCompatActivity {
     }
 
     private void pausePlayback() {
+        handler.removeCallbacks(progressUpdater);
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
@@ -151,23 +153,26 @@ public class MusicSelectActivity extends AppCompatActivity {
 
     /**
      * timeStart and duration are "HH:MM:SS" strings. Putting -ss before -i seeks the input, and -t
-     * limits the length. "-c copy" copies the streams without re-encoding them.
+     * limits the length. The audio is encoded as MP3, whatever the song's codec, to fit the .mp3
+     * output.
      */
     public void trimAudio(String filePath, String timeStart, String duration, final String outputFile) {
-        String command[] = {"-ss", "" + timeStart, "-i", filePath, "-t", "" + duration, "-c", "copy", outputFile};
+        String command[] = {"-ss", "" + timeStart, "-i", filePath, "-t", "" + duration, outputFile};
         Log.d("ParsingErrorCheck", "" + Arrays.asList(command));
 
         FFmpeg.executeAsync(command, new ExecuteCallback() {
             @Override
             public void apply(final long executionId, final int returnCode) {
-                // Only success is handled. On any other return code the activity stays open and no
-                // path is set.
+                // On any other return code the activity stays open, no path is set and the user is
+                // told.
                 if (returnCode == Config.RETURN_CODE_SUCCESS) {
                     // The path is handed over through this static field, not through the result
                     // intent.
                     VideoEditorActivity.audioPath = outputFile;
                     setResult(RESULT_OK);
                     finish();
+                } else {
+                    Toast.makeText(MusicSelectActivity.this, "Unable to cut this song", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -214,6 +219,9 @@ public class MusicSelectActivity extends AppCompatActivity {
                 songs.add(song);
             } while (songCursor.moveToNext());
         }
+        if (songCursor != null) {
+            songCursor.close();
+        }
         return songs;
     }
 
@@ -258,11 +266,8 @@ public class MusicSelectActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Empty text is skipped, so clearing the box leaves the last filtered list in
-                // place.
-                if (!s.toString().isEmpty()) {
-                    filterSongs(s.toString().toLowerCase());
-                }
+                // Empty text matches every title, so clearing the box brings back the full list.
+                filterSongs(s.toString().toLowerCase());
             }
 
             @Override
@@ -291,7 +296,7 @@ public class MusicSelectActivity extends AppCompatActivity {
                 // Example: start 15000 and end 45000 give a delta of 30000, which becomes "-ss
                 // 00:00:15 -t 00:00:30".
                 int delta = endPosition - startPosition;
-                mediaPlayer.pause();
+                pausePlayback();
 
                 trimAudio(songs.get(position).getUri().getPath(), formatHhMmSs(startPosition), formatHhMmSs(delta), tempFolder + "/trimmedAudio" + System.currentTimeMillis() + ".mp3");
             }
@@ -304,12 +309,14 @@ public class MusicSelectActivity extends AppCompatActivity {
             @Override
             public void onSongSelected(int position, ArrayList<Song> songs) {
                 if (mediaPlayer != null) {
-                    mediaPlayer.pause();
+                    // The previous song's player and its polling stop here; a new player follows.
+                    handler.removeCallbacks(progressUpdater);
+                    mediaPlayer.release();
                     playPauseButton.setImageResource(R.drawable.play);
                 }
 
                 titleView.setText(songs.get(position).getTitle());
-                durationView.setText(songs.get(position).getDuration());
+                durationView.setText(formatPlaybackTime(Long.parseLong(songs.get(position).getDuration())));
                 rangeSeekBar.setRange(0, Float.parseFloat(songs.get(position).getDuration()));
                 rangeSeekBar.setProgress(0, Float.parseFloat(songs.get(position).getDuration()));
                 // For example, a duration of "215000" gives a range of 0 to 215000 ms.
@@ -342,11 +349,13 @@ public class MusicSelectActivity extends AppCompatActivity {
                 mediaPlayer = new MediaPlayer();
                 try {
                     mediaPlayer.setDataSource(MusicSelectActivity.this, songs.get(position).getUri());
-                    // prepare() blocks. On IOException the error is only printed and the dialog
-                    // still opens.
+                    // prepare() blocks. On IOException the user is told and the dialog does not
+                    // open.
                     mediaPlayer.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(MusicSelectActivity.this, "Unable to play this song", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 trimDialog.show();
@@ -356,6 +365,15 @@ public class MusicSelectActivity extends AppCompatActivity {
                 selectButton.setOnClickListener(v -> onSelectClick(songs, position, v));
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            handler.removeCallbacks(progressUpdater);
+            mediaPlayer.release();
+        }
     }
 
     /**

@@ -146,6 +146,8 @@ public class PreviewTemplate extends AppCompatActivity {
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
+            in.close();
+            out.close();
 
         } catch (Exception e) {
             e.getMessage();
@@ -633,12 +635,14 @@ public class PreviewTemplate extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only the return from the selection screen started in proceedToSelect is handled; the
-        // cached-template path uses startActivity and never lands here. Once downloaded is true,
-        // an ad is shown, and only after it closes does the editor open and this activity finish.
-        if (requestCode == this.requestCode) {
+        // Only the return with images chosen from the selection screen started in proceedToSelect
+        // is handled; backing out of it stays here, and the cached-template path uses
+        // startActivity and never lands here. Once downloaded is true, an ad is shown, and only
+        // after it closes does the editor open and this activity finish.
+        if (requestCode == this.requestCode && resultCode == RESULT_OK) {
             final Handler handler = new Handler();
-            // Poll until the template download has been unzipped.
+            // Poll until the template download has been unzipped, while the download dialog shows;
+            // a cancelled or failed download closes it and ends the polling.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -657,7 +661,7 @@ public class PreviewTemplate extends AppCompatActivity {
                             }
                         });
 
-                    } else {
+                    } else if (dialog.isShowing()) {
                         handler.postDelayed(this, 100);
                     }
                 }

@@ -56,8 +56,20 @@ public class SaveVideoActivity extends AppCompatActivity {
         adHelper.showAd(new ShareAfterAdListener(this, v));
     }
 
+    /**
+     * Tells the user when there is no video to share, which is so when the screen was opened
+     * without a path.
+     */
+    boolean videoMissing() {
+        if (videoPath == null) {
+            Toast.makeText(hostActivity, "Video not found", Toast.LENGTH_SHORT).show();
+        }
+        return videoPath == null;
+    }
+
     private void shareToFacebook(View v) {
         v.startAnimation(AppUtils.pulseAnimation);
+        if (videoMissing()) return;
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
         // Shares a FileProvider content Uri with a read grant so the receiving app can open a file
@@ -85,6 +97,7 @@ public class SaveVideoActivity extends AppCompatActivity {
 
     private void shareToInstagram(View v) {
         v.startAnimation(AppUtils.pulseAnimation);
+        if (videoMissing()) return;
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("video/*");
         Uri mediaUri = FileProvider.getUriForFile(getApplicationContext(), "com.quabenia.provider", new File(videoPath));
@@ -144,7 +157,8 @@ public class SaveVideoActivity extends AppCompatActivity {
     }
 
     private void hidePlayingStatus() {
-        playingStatus.setVisibility(View.GONE);
+        // A pause within the 2 s keeps the overlay.
+        if (videoView.isPlaying()) playingStatus.setVisibility(View.GONE);
     }
 
     /**
@@ -176,6 +190,7 @@ public class SaveVideoActivity extends AppCompatActivity {
             startActivity(Intent.createChooser(intent, "Share Your Video!"));
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(hostActivity, "Unable to share the video", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -193,7 +208,7 @@ public class SaveVideoActivity extends AppCompatActivity {
         videoView = findViewById(R.id.videoView);
         Intent intent = getIntent();
         // Without extras, videoPath stays null and the player is not set up. The share actions
-        // still read videoPath.
+        // then tell the user instead of sharing.
         if (intent.getExtras() != null) {
             videoPath = intent.getStringExtra("finalVideo");
             setupVideoPlayer();

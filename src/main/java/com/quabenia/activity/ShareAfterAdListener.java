@@ -21,6 +21,7 @@ class ShareAfterAdListener implements AdManager.AdCloseListener {
     @Override
     public void onAdClosed() {
         targetView.startAnimation(AppUtils.pulseAnimation);
+        if (activity.videoMissing()) return;
         AppUtils.shareToWhatsApp(activity.hostActivity, activity.videoPath, true);
     }
 }

@@ -1,11 +1,13 @@
 package com.quabenia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -36,7 +39,7 @@ import java.nio.file.Files;
 public class MusicSelectActivityTest {
 
     private static File song(File dir, String name, int seconds) throws Exception {
-        File file = new File(dir, name + ".mp3");
+        File file = new File(dir, name);
         new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds, file.getPath())
                 .inheritIO().start().waitFor();
         return file;
@@ -56,11 +59,11 @@ public class MusicSelectActivityTest {
     public void listsSongsFiltersByTitleAndTrimsTheChosenRange() throws Exception {
         TestMediaStore.install();
         File dir = Files.createTempDirectory("music").toFile();
-        TestMediaStore.addSong(song(dir, "sunny", 12), "Sunny Morning", 12000);
-        File rain = song(dir, "rain", 15);
+        TestMediaStore.addSong(song(dir, "sunny.mp3", 12), "Sunny Morning", 12000);
+        File rain = song(dir, "rain.mp3", 15);
         TestMediaStore.addSong(rain, "Summer Rain", 15000);
         // Under ten seconds: not listed.
-        TestMediaStore.addSong(song(dir, "jingle", 5), "Rain Jingle", 5000);
+        TestMediaStore.addSong(song(dir, "jingle.mp3", 5), "Rain Jingle", 5000);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(rain.getPath())),
                 new ShadowMediaPlayer.MediaInfo(15000, 0));
 
@@ -83,5 +86,42 @@ public class MusicSelectActivityTest {
         TestMediaStore.waitFor(music::isFinishing, 60_000);
         assertEquals(Activity.RESULT_OK, shadowOf(music).getResultCode());
         assertEquals((15000 - music.startPosition) / 1000, seconds(VideoEditorActivity.audioPath), 1.1);
+    }
+
+    private static void pick(RecyclerView songs, int position) {
+        songs.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.layout_parent).performClick();
+    }
+
+    @Test
+    public void clearedSearchListsAllPreviewsStopAndAreReleasedAndAnAacSongTrims() throws Exception {
+        TestMediaStore.install();
+        File waves = song(Files.createTempDirectory("music").toFile(), "waves.m4a", 12);
+        TestMediaStore.addSong(waves, "Waves", 12000);
+        TestMediaStore.addSong(waves, "Tide", 12000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(waves.getPath())),
+                new ShadowMediaPlayer.MediaInfo(12000, 0));
+        ActivityController<MusicSelectActivity> controller = Robolectric.buildActivity(MusicSelectActivity.class).setup().visible();
+        MusicSelectActivity music = controller.get();
+        RecyclerView songs = music.findViewById(R.id.rv_songList);
+        EditText search = music.findViewById(R.id.search_bar_edit_text);
+        search.setText("tide");
+        search.setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, songs.getAdapter().getItemCount());
+
+        pick(songs, 0);
+        MediaPlayer first = music.mediaPlayer;
+        music.trimDialog.findViewById(R.id.dl_playpause).performClick();
+        music.trimDialog.findViewById(R.id.cancel).performClick();
+        assertFalse(music.handler.hasCallbacks(music.progressUpdater));
+        pick(songs, 1);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        music.trimDialog.findViewById(R.id.dl_select).performClick();
+
+        TestMediaStore.waitFor(music::isFinishing, 60_000);
+        assertEquals(Activity.RESULT_OK, shadowOf(music).getResultCode());
+        assertEquals(12, seconds(VideoEditorActivity.audioPath), 1.1);
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music.mediaPlayer).getState());
     }
 }

@@ -11,7 +11,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** PreviewTemplate as a tap in the template grid opens it, on the stub server's templates. */
@@ -101,5 +104,25 @@ public class PreviewTemplateTest {
         assertSame(unlock, ShadowDialog.getLatestDialog());
         assertTrue(unlock.isShowing());
         assertNull(shadowOf(preview).getNextStartedActivity());
+    }
+
+    @Test
+    public void noEditorOpensAfterTheDownloadIsCancelledOrTheSelectionLeft() {
+        PreviewTemplate preview = open("Birthday Cake", 0);
+        // Cancelled, then images chosen.
+        preview.findViewById(R.id.createVideo).performClick();
+        Dialog download = ShadowDialog.getLatestDialog();
+        Intent select = shadowOf(preview).peekNextStartedActivityForResult().intent;
+        download.findViewById(R.id.ll_cancel_download).performClick();
+        shadowOf(preview).receiveResult(select, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        // Again, and left without images while the template downloads.
+        preview.findViewById(R.id.createVideo).performClick();
+        assertTrue(download.isShowing());
+        shadowOf(preview).receiveResult(select, Activity.RESULT_CANCELED, null);
+        TestMediaStore.waitFor(() -> !download.isShowing(), 30_000);
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(SelectImageActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(preview.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.quabenia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -79,5 +81,16 @@ public class SaveVideoActivityTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
         assertTrue(save.isFinishing());
+    }
+
+    @Test
+    public void withoutAVideoTheShareButtonsSaySo() {
+        SaveVideoActivity save = Robolectric.buildActivity(SaveVideoActivity.class).setup().visible().get();
+        for (int button : new int[]{R.id.whatsapp, R.id.facebook, R.id.insta}) {
+            ShadowToast.reset();
+            save.findViewById(button).performClick();
+            assertEquals("Video not found", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(save).getNextStartedActivity());
+        }
     }
 }
