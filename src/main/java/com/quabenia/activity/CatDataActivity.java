@@ -156,9 +156,11 @@ public class CatDataActivity extends AppCompatActivity {
 
     /**
      * Appends the next page through the existing adapter. On failure isLoading goes back to false
-     * and page loses its increment, so the next scroll asks for the same page again.
+     * and page loses its increment, unless a refresh has restarted paging since, so the next scroll
+     * asks for the same page again.
      */
     private void loadMoreTemplates(String keyword) {
+        final int sentPage = page;
         JsonObject object = new JsonObject();
         object.addProperty("app", "com.quabenia");
         object.addProperty("page", page);
@@ -188,7 +190,7 @@ public class CatDataActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<SearchResponse> call, Throwable throwable) {
-                        page--;
+                        if (page == sentPage) page--;
                         isLoading = false;
                         progressLayout.setVisibility(View.GONE);
                         if (items.size() == 0) {

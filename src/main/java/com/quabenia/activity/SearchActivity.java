@@ -156,6 +156,7 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private void loadNextPage(String search) {
+        final int sentPage = page_number;
         JsonObject object = new JsonObject();
         object.addProperty("app", "com.quabenia");
         object.addProperty("page", page_number);
@@ -163,8 +164,9 @@ public class SearchActivity extends AppCompatActivity {
         APIClient.getApiService().getSearchedTemplates(object).enqueue(new Callback<SearchResponse>() {
             @Override
             public void onFailure(Call<SearchResponse> call, Throwable t) {
-                // The failed page is taken back, so the next scroll asks for it again.
-                page_number--;
+                // The failed page is taken back, so the next scroll asks for it again, unless a
+                // refresh has restarted paging since it was sent.
+                if (page_number == sentPage) page_number--;
                 isLoadingMore = false;
                 progressBar.setVisibility(View.GONE);
                 if (videoItems.size() == 0) {
