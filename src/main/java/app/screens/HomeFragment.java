@@ -213,8 +213,7 @@ public class HomeFragment extends Fragment {
                         if (i % 6 == 3) { // null entry before items 3, 9, 15, ...
                             videos.add(null);
                         }
-                        Video video = result.getTemplates().get(i);
-                        videos.add(video);
+                        videos.add(result.getTemplates().get(i));
 
                     }
 
@@ -264,8 +263,7 @@ public class HomeFragment extends Fragment {
                         if (i % 6 == 3) { // null entry before items 3, 9, 15, ...
                             videos.add(null);
                         }
-                        Video video = result.getTemplates().get(i);
-                        videos.add(video);
+                        videos.add(result.getTemplates().get(i));
 
                     }
 
@@ -296,8 +294,7 @@ public class HomeFragment extends Fragment {
      */
     private void setupSortDialog() {
         sortDialog = new Dialog(activity, R.style.MyAlertDialog);
-        LayoutInflater inflater = LayoutInflater.from(activity);
-        View view = inflater.inflate(R.layout.dialog_layout_sortby_list, null, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_layout_sortby_list, null, false);
         sortDialog.setContentView(view);
 
         CardView cvRandom = sortDialog.findViewById(R.id.cvRandom);
@@ -378,8 +375,8 @@ public class HomeFragment extends Fragment {
             public void onResponse(@NonNull Call<CategoryResponse> call, @NonNull Response<CategoryResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
 
-                    CategoryResponse r = response.body();
-                    final CategoryAdapter adapter = new CategoryAdapter(activity, r.getCategories());
+                    CategoryResponse categoryResponse = response.body();
+                    final CategoryAdapter adapter = new CategoryAdapter(activity, categoryResponse.getCategories());
                     LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
 
                     categoryList.setLayoutManager(layoutManager);
@@ -398,10 +395,10 @@ public class HomeFragment extends Fragment {
     }
 
     private void openCategory(int pos, ArrayList<Category> dataset) {
-        Intent i = new Intent(activity, SearchActivity.class);
+        Intent searchIntent = new Intent(activity, SearchActivity.class);
         // Same "tag_search" key that SearchFragment uses for typed keywords.
-        i.putExtra("tag_search", dataset.get(pos).getName());
-        startActivity(i);
+        searchIntent.putExtra("tag_search", dataset.get(pos).getName());
+        startActivity(searchIntent);
     }
 
 
@@ -411,8 +408,7 @@ public class HomeFragment extends Fragment {
         // "hidden" defaults to false when missing, so the chain below runs only when it was saved
         // as true.
         if (savedInstanceState != null) {
-            boolean isSupportHidden = savedInstanceState.getBoolean("hidden", false);
-            if (isSupportHidden) {
+            if (savedInstanceState.getBoolean("hidden", false)) {
                 getFragmentManager().beginTransaction().hide(this).commit();
             }
         }

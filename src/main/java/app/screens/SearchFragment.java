@@ -19,7 +19,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -58,7 +57,7 @@ public class SearchFragment extends Fragment {
     private EditText searchBar;
     private ImageView backButton;
     List<SearchSection> sections;
-    private LottieAnimationView loadingAnimation;
+    private LottieAnimationView noDataAnimation;
     private SwipeRefreshLayout swipeRefresh;
     private RecyclerView resultsList;
     private LinearLayout notFoundLayout;
@@ -71,9 +70,9 @@ public class SearchFragment extends Fragment {
         swipeRefresh = view.findViewById(R.id.swipeRefreshLayout);
         resultsList = view.findViewById(R.id.recyclerview);
         notFoundLayout = view.findViewById(R.id.ll_not_found);
-        loadingAnimation = view.findViewById(R.id.lottiAnimationNodata);
+        noDataAnimation = view.findViewById(R.id.lottiAnimationNodata);
 
-        loadingAnimation.playAnimation();
+        noDataAnimation.playAnimation();
     }
 
 
@@ -114,8 +113,7 @@ public class SearchFragment extends Fragment {
                 // A response to an earlier round, sent before a refresh replaced the list, is dropped.
                 if (round != sections) return;
                 if (response.isSuccessful() && response.body() != null) {
-                    SearchResponse result = response.body();
-                    results.addAll(result.getTemplates());
+                    results.addAll(response.body().getTemplates());
                     SearchSection mainSection = new SearchSection();
                     mainSection.setName(section);
                     mainSection.setVideos(results);
@@ -152,8 +150,7 @@ public class SearchFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         activity = getActivity();
-        // The cast requires the host to be a FragmentActivity.
-        new AdLoader((FragmentActivity) activity).loadBanner(activity, view);
+        new AdLoader(activity).loadBanner(activity, view);
         PrefsStore.initPrefs(activity);
         sections = new ArrayList<>();
         recentTags = new ArrayList<>();

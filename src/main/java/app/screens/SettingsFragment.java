@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import app.ads.AdLoader;
 
@@ -68,10 +67,10 @@ public class SettingsFragment extends Fragment {
      */
     private void openInstagram(View v) {
         Uri uri = Uri.parse("https://instagram.com/example_account");
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-        likeIng.setPackage("com.instagram.android");
+        Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+        instagramIntent.setPackage("com.instagram.android");
         try {
-            startActivity(likeIng);
+            startActivity(instagramIntent);
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://instagram.com/example_account")));
@@ -137,8 +136,7 @@ public class SettingsFragment extends Fragment {
         // Set after bindViews; click handlers read it when tapped.
         activity = getActivity();
 
-        // The cast requires the host to be a FragmentActivity.
-        new AdLoader((FragmentActivity) activity).loadBanner(activity);
+        new AdLoader(activity).loadBanner(activity);
 
         // Always hidden on this screen.
         premiumBanner.setVisibility(View.GONE);

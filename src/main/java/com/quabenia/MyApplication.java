@@ -12,7 +12,6 @@ import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvicto
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.gson.JsonObject;
 import com.onesignal.OSNotificationOpenedResult;
 import com.onesignal.OneSignal;
 import com.quabenia.AdsUtils.AppOpenManager;
@@ -53,8 +52,8 @@ public class MyApplication extends Application {
 	 * 90 * 1024 * 1024 = 94,371,840 bytes, the size given to the LeastRecentlyUsedCacheEvictor.
 	 */
 	public static Long cacheSize = (long) (90 * 1024 * 1024);
-	public static LeastRecentlyUsedCacheEvictor cacheType = null;
-	public static ExoDatabaseProvider cacheListener = null;
+	public static LeastRecentlyUsedCacheEvictor cacheEvictor = null;
+	public static ExoDatabaseProvider databaseProvider = null;
 	PrefsStore prefs;
 
 	/**
@@ -62,8 +61,6 @@ public class MyApplication extends Application {
 	 * a null body or a failure leaves the saved values as they were.
 	 */
 	private void fetchAdsData() {
-		JsonObject jsonObject = new JsonObject();
-		jsonObject.addProperty("app", "com.downloader");
 		APIClient.getApiService().getAdsData(getPackageName())
 
 				.enqueue(new Callback<List<AppConfig>>() {
@@ -105,8 +102,8 @@ public class MyApplication extends Application {
 	 */
 	public boolean deleteRecursive(File file) {
 		if (file != null && file.isDirectory()) {
-			for (String s : file.list()) {
-				if (!deleteRecursive(new File(file, s))) {
+			for (String childName : file.list()) {
+				if (!deleteRecursive(new File(file, childName))) {
 					return false;
 				}
 			}
@@ -181,16 +178,16 @@ public class MyApplication extends Application {
 
 		// These statics live as long as the process, so the null checks keep one evictor, one
 		// provider and one cache even if onCreate runs again.
-		if (cacheType == null) {
-			cacheType = new LeastRecentlyUsedCacheEvictor(cacheSize);
+		if (cacheEvictor == null) {
+			cacheEvictor = new LeastRecentlyUsedCacheEvictor(cacheSize);
 		}
 
-		if (cacheListener == null) {
-			cacheListener = new ExoDatabaseProvider(this);
+		if (databaseProvider == null) {
+			databaseProvider = new ExoDatabaseProvider(this);
 		}
 
 		if (cache == null) {
-			cache = new SimpleCache(getCacheDir(), cacheType, cacheListener);
+			cache = new SimpleCache(getCacheDir(), cacheEvictor, databaseProvider);
 			// When the reported space reaches 400,207,768 bytes (about 382 MiB), the whole cache
 			// directory is deleted. The cache object is kept.
 			if (cache.getCacheSpace() >= 400207768L) {
@@ -243,18 +240,18 @@ public class MyApplication extends Application {
 							startActivity(intent);
 						} else {
 							Intent detailsIntent = new Intent(appContext, SplashActivity.class);
-							detailsIntent.putExtra("code", "" + data.optString("code"));
-							detailsIntent.putExtra("id", "" + data.optString("id"));
-							detailsIntent.putExtra("userName", "" + data.optString("user_name"));
+							detailsIntent.putExtra("code", data.optString("code"));
+							detailsIntent.putExtra("id", data.optString("id"));
+							detailsIntent.putExtra("userName", data.optString("user_name"));
 							detailsIntent.putExtra("views", data.optString("views"));
 							detailsIntent.putExtra("creates", data.optString("created"));
 							detailsIntent.putExtra("templateType", data.optString("type"));
-							detailsIntent.putExtra("videoTitle", "" + data.optString("title"));
-							detailsIntent.putExtra("numbers_of_images", "" + data.optString("numbers_of_images"));
+							detailsIntent.putExtra("videoTitle", data.optString("title"));
+							detailsIntent.putExtra("numbers_of_images", data.optString("numbers_of_images"));
 							// Link fields get the base URL prepended, so a missing key yields the
 							// base URL alone.
 							detailsIntent.putExtra("video_link", APIClient.baseUrlFromJNI() + data.optString("video_link"));
-							detailsIntent.putExtra("template", "" + data.optString("template"));
+							detailsIntent.putExtra("template", data.optString("template"));
 							detailsIntent.putExtra("zip_link", APIClient.baseUrlFromJNI() + data.optString("zip_link"));
 							detailsIntent.putExtra("thumbLink", APIClient.baseUrlFromJNI() + data.optString("thumb_link"));
 							detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -36,8 +36,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     private static AppOpenAd appOpenAd = null;
     private static AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
-    public AppOpenManager(MyApplication MyApplication, String adUnitIdOpen) {
-        AppOpenManager.application = MyApplication;
+    public AppOpenManager(MyApplication myApplication, String adUnitIdOpen) {
+        AppOpenManager.application = myApplication;
         AppOpenManager.application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
@@ -63,7 +63,6 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             public void onAdFailedToLoad(LoadAdError loadAdError) {
             }
         };
-        AdRequest request;
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         // Consent status 1 adds "npa"="1" to the AdMob extras, which asks for non-personalized
         // ads.
@@ -72,10 +71,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             extras.putString("npa", "1");
             requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         }
-        request = requestBuilder.build();
         AppOpenAd.load(
-                application, adUnitId, request,
-                1, loadCallback);
+                application, adUnitId, requestBuilder.build(),
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
     public static boolean isAdAvailable() {

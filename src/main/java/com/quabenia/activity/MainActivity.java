@@ -326,8 +326,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void openAppSettings() {
         Intent appSettingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.fromParts("package", getPackageName(), null);
-        appSettingsIntent.setData(uri);
+        appSettingsIntent.setData(Uri.fromParts("package", getPackageName(), null));
         startActivity(appSettingsIntent);  // Open the app settings page
     }
 
@@ -373,8 +372,7 @@ public class MainActivity extends AppCompatActivity {
     private void setupSortDialog() {
         // Initialize the dialog
         sortDialog = new Dialog(context, R.style.MyAlertDialog);
-        LayoutInflater dialogLayoutInflater = LayoutInflater.from(context);
-        View dialogView = dialogLayoutInflater.inflate(R.layout.dialog_layout_sortby_list, null, false);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_layout_sortby_list, null, false);
         sortDialog.setContentView(dialogView);
 
         // Initialize views in the dialog
@@ -434,12 +432,12 @@ public class MainActivity extends AppCompatActivity {
 
         bindViews();
         // context is assigned before anything below uses it, including the native ad loader in
-        // showExitDialog and the network callbacks started just after.
+        // buildExitPopup and the network callbacks started just after.
         context = MainActivity.this;
         adManager = AdManager.getInstance(this);
         loadCategories();
         loadBanners();
-        showExitDialog();
+        buildExitPopup();
         // Preferences are initialised before showDisclaimer reads the "first" flag.
         PrefsStore.initPrefs(this);
 
@@ -521,7 +519,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // Swipe-to-refresh listener, replaced below
-        swipeRefresh.setOnRefreshListener(this::onRefreshRandom);
+        swipeRefresh.setOnRefreshListener(this::reloadFromFirstPage);
 
         // Load videos if network is available
         if (AppUtils.isNetworkConnected(context)) {
@@ -541,7 +539,7 @@ public class MainActivity extends AppCompatActivity {
         scrollToTopButton.setOnClickListener(this::scrollToTop);
 
         // Build the exit dialog with an ad placeholder
-        showExitDialogWithAds();
+        buildExitDialogWithAds();
 
         // Request necessary permissions
         checkPermissions();
@@ -572,7 +570,7 @@ public class MainActivity extends AppCompatActivity {
         sortDialog.show();
     }
 
-    private void loadAndShowInterstitialAd() {
+    private void reloadInterstitialAd() {
         // Load the interstitial ad
         loadInterstitialAd();
     }
@@ -583,7 +581,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void onAdButtonClick(View view) {
         // Reload the interstitial ad once the AdManager calls back
-        adManager.showAd(this::loadAndShowInterstitialAd);
+        adManager.showAd(this::reloadInterstitialAd);
     }
 
     private static void onPremiumClick(View view) {
@@ -591,11 +589,10 @@ public class MainActivity extends AppCompatActivity {
 
     private void openCreations(View view) {
         // Open AlbumActivity
-        Intent openEditor = new Intent(context, AlbumActivity.class);
-        startActivity(openEditor);
+        startActivity(new Intent(context, AlbumActivity.class));
     }
 
-    private void onRefreshRandom() {
+    private void reloadFromFirstPage() {
         // Clear the current template list and update the UI
         templates.clear();
         videoAdapter.notifyDataSetChanged();
@@ -764,7 +761,7 @@ public class MainActivity extends AppCompatActivity {
         loadTemplates();
     }
 
-    private static void performClick(TextView textView, View v1) {
+    private static void performClick(TextView textView, View view) {
         textView.performClick();
     }
 
@@ -778,7 +775,7 @@ public class MainActivity extends AppCompatActivity {
         titleText.setText(title);
     }
 
-    public void showExitDialog() {
+    public void buildExitPopup() {
         View exitDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_exit_screen, null);
         exitDialogBuilder = new AlertDialog.Builder(this);
         exitDialogBuilder.setView(exitDialogView);
@@ -789,7 +786,7 @@ public class MainActivity extends AppCompatActivity {
 
         exitYesCard.setOnClickListener(this::exitApp);
         exitNoCard.setOnClickListener(this::onExitCancelClicked);
-        new AdLoader(context).loadNativeAd(context, (FrameLayout) exitDialogView.findViewById(R.id.fl_adplaceholder));
+        new AdLoader(context).loadNativeAd(context, exitDialogView.findViewById(R.id.fl_adplaceholder));
     }
 
     public void showDisclaimer() {
@@ -822,7 +819,7 @@ public class MainActivity extends AppCompatActivity {
      * Builds exitDialog, a dialog separate from the exitPopup that onBackPressed shows, with its
      * own native ad placeholder.
      */
-    public void showExitDialogWithAds() {
+    public void buildExitDialogWithAds() {
         View exitDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_exit_screen, null);
 
         AlertDialog.Builder exitDialogBuilder = new AlertDialog.Builder(this);
@@ -850,10 +847,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void showUpdateDialog() {
-        com.github.javiersantos.appupdater.AppUpdater dialogBuilder = new com.github.javiersantos.appupdater.AppUpdater(this);
+        com.github.javiersantos.appupdater.AppUpdater appUpdater = new com.github.javiersantos.appupdater.AppUpdater(this);
 
         // Configure and start the update prompt
-        dialogBuilder.setTitleOnUpdateAvailable("Update available")
+        appUpdater.setTitleOnUpdateAvailable("Update available")
                 .setContentOnUpdateAvailable("We have fixed many bugs and errors in this update. So Please Update the app.")
                 .setTitleOnUpdateNotAvailable("Update not available")
                 .setContentOnUpdateNotAvailable("No update available. Check for updates again later!")

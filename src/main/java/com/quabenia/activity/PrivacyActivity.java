@@ -25,10 +25,10 @@ public class PrivacyActivity extends AppCompatActivity {
     private ProgressBar progressBar;
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.back);
-        webView = (WebView) findViewById(R.id.webview);
-        toolbarTitle = (TextView) findViewById(R.id.toolarTitle);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        backButton = findViewById(R.id.back);
+        webView = findViewById(R.id.webview);
+        toolbarTitle = findViewById(R.id.toolarTitle);
+        progressBar = findViewById(R.id.progressBar);
     }
 
     private void onBackClicked(View view) {
