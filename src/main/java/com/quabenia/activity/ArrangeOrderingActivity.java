@@ -61,8 +61,7 @@ public class ArrangeOrderingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_arrange_ordering);
         initViews();
         backButton.setOnClickListener(this::onBackClick);
-        AdLoader adManager = new AdLoader(this);
-        adManager.loadBanner(this);
+        new AdLoader(this).loadBanner(this);
         reorderAdapter = new ReorderAdapter(this, VideoEditorActivity.imagePaths);
         reorderRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         // The drag callback is bound to the same adapter the list displays, so moves act on the

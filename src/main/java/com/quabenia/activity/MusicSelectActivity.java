@@ -72,9 +72,9 @@ public class MusicSelectActivity extends AppCompatActivity {
 
 
     private void initViews() {
-        songList = (RecyclerView) findViewById(R.id.rv_songList);
-        searchBar = (EditText) findViewById(R.id.search_bar_edit_text);
-        backButton = (ImageView) findViewById(R.id.back);
+        songList = findViewById(R.id.rv_songList);
+        searchBar = findViewById(R.id.search_bar_edit_text);
+        backButton = findViewById(R.id.back);
 
     }
 
@@ -289,9 +289,9 @@ public class MusicSelectActivity extends AppCompatActivity {
             private void onSelectClick(ArrayList<Song> songs, int position, View v) {
                 trimDialog.dismiss();
                 String tempFolder = getFilesDir() + "/.tempSound";
-                File tempFile = new File(tempFolder);
-                if (!tempFile.exists()) {
-                    tempFile.mkdirs();
+                File tempDir = new File(tempFolder);
+                if (!tempDir.exists()) {
+                    tempDir.mkdirs();
                 }
                 // Example: start 15000 and end 45000 give a delta of 30000, which becomes "-ss
                 // 00:00:15 -t 00:00:30".

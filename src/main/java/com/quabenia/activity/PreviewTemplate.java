@@ -23,6 +23,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -92,7 +93,7 @@ public class PreviewTemplate extends AppCompatActivity {
     private CardView createVideo;
     private LottieAnimationView share;
     private ImageView shareWp;
-    private TextView videoTitlee, tv_views, tv_creates, userName;
+    private TextView videoTitleView, tv_views, tv_creates, userName;
     private PlayerView playerView;
     String videoTitle;
     private String tempId, thumbLink, templateName, numbersOfImages, code, user_name;
@@ -163,13 +164,10 @@ public class PreviewTemplate extends AppCompatActivity {
      * unzip to finish.
      */
     final void proceedToSelect() {
-        String finalFromDownloading;
-
         try {
             // A missing or non-numeric tempId throws here and is caught, so only the counter
             // update is skipped.
-            int Id = Integer.parseInt(tempId);
-            fetchCreatedCount(Id);
+            fetchCreatedCount(Integer.parseInt(tempId));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -177,8 +175,8 @@ public class PreviewTemplate extends AppCompatActivity {
 
         // Resets the shared index so selection starts at the first slot.
         SelectImageActivity.currentIndex = 0;
-        File getMergedImage = new File(AppUtils.getInternalDir(activityContext, "ae"), fileName);
-        if (getMergedImage.exists()) {
+        File templateDir = new File(AppUtils.getInternalDir(activityContext, "ae"), fileName);
+        if (templateDir.exists()) {
             Intent i = new Intent(PreviewTemplate.this, SelectImageActivity.class);
             i.putExtra("filepath", AppUtils.getInternalDir(activityContext, "ae"));
             i.putExtra("code", fileName);
@@ -194,9 +192,7 @@ public class PreviewTemplate extends AppCompatActivity {
             i.putExtra("template", getIntent().getStringExtra("template"));
             i.putExtra("templateType", getIntent().getStringExtra("templateType"));
 
-            finalFromDownloading = "";
-
-            i.putExtra("fromDownloading", finalFromDownloading);
+            i.putExtra("fromDownloading", "");
             i.putExtra("numbers_of_images", getIntent().getStringExtra("numbers_of_images"));
             // Uses requestCode so onActivityResult can tell this return apart and start waiting on
             // the download.
@@ -204,8 +200,8 @@ public class PreviewTemplate extends AppCompatActivity {
             downloadTemplate(AppUtils.getInternalDir(activityContext, "ae"));
         }
         // Copied on every call, overwriting any earlier copy.
-        File myfilexx = new File(AppUtils.getInternalDir(activityContext, ".watermark"), "watermark.mp4");
-        copyWatermark(this.getApplicationContext(), myfilexx.getAbsolutePath());
+        File watermarkFile = new File(AppUtils.getInternalDir(activityContext, ".watermark"), "watermark.mp4");
+        copyWatermark(this.getApplicationContext(), watermarkFile.getAbsolutePath());
 
         if (player != null) {
             player.stop();
@@ -230,7 +226,7 @@ public class PreviewTemplate extends AppCompatActivity {
 
     private void initView() {
         back = findViewById(R.id.back);
-        videoTitlee = findViewById(R.id.videoTitle);
+        videoTitleView = findViewById(R.id.videoTitle);
         playerView = findViewById(R.id.playerView);
         createVideo = findViewById(R.id.createVideo);
         playerProgress = findViewById(R.id.progressBar_exoplayer);
@@ -450,7 +446,7 @@ public class PreviewTemplate extends AppCompatActivity {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // Show the spinner only while buffering.
-                playerProgress.setVisibility(playbackState == 2 ? View.VISIBLE : View.INVISIBLE);
+                playerProgress.setVisibility(playbackState == Player.STATE_BUFFERING ? View.VISIBLE : View.INVISIBLE);
             }
 
             @Override
@@ -534,7 +530,7 @@ public class PreviewTemplate extends AppCompatActivity {
         premiumDialog.setContentView(R.layout.dialog_layout_premium);
         Window window = premiumDialog.getWindow();
         window.getAttributes().windowAnimations = R.style.VideoQualityDialogAnimation;
-        window.addFlags(67108864);
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
 
         ImageView ivClose = premiumDialog.findViewById(R.id.iv_close);
@@ -564,15 +560,14 @@ public class PreviewTemplate extends AppCompatActivity {
         progressDownload = dialog.findViewById(R.id.progress_download_video);
         Window window = dialog.getWindow();
         window.getAttributes().windowAnimations = R.style.DialogAnimation;
-        // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the dialog fills the window.
-        window.setLayout(-1, -1);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         progressDownload.setProgress(0);
 
         CardView llCancelDownload = dialog.findViewById(R.id.ll_cancel_download);
         llCancelDownload.setOnClickListener(v -> onCancelDownload(v));
 
-        FrameLayout bannerAd = dialog.findViewById(R.id.fl_adplaceholder);
-        new AdLoader(activityContext).loadNativeAd(activityContext, bannerAd);
+        FrameLayout nativeAdContainer = dialog.findViewById(R.id.fl_adplaceholder);
+        new AdLoader(activityContext).loadNativeAd(activityContext, nativeAdContainer);
     }
 
     /**
@@ -701,7 +696,7 @@ public class PreviewTemplate extends AppCompatActivity {
             tempId = intent.getStringExtra("id");
             user_name = intent.getStringExtra("userName");
             premium = intent.getBooleanExtra("premium", false);
-            videoTitlee.setText(AppUtils.capitalizeWords(videoTitle));
+            videoTitleView.setText(AppUtils.capitalizeWords(videoTitle));
             zipLink = getIntent().getStringExtra("zip_link");
             thumbLink = getIntent().getStringExtra("thumb_link");
             templateName = getIntent().getStringExtra("template");
@@ -719,8 +714,7 @@ public class PreviewTemplate extends AppCompatActivity {
                 tv_views.setText(AppUtils.compactNumber(Integer.parseInt(intent.getStringExtra("views"))) + "");
                 tv_creates.setText(AppUtils.compactNumber(Integer.parseInt(intent.getStringExtra("creates"))) + "");
 
-                int tempId = Integer.parseInt(PreviewTemplate.this.tempId);
-                incrementViews(tempId);
+                incrementViews(Integer.parseInt(tempId));
             } catch (Exception e) {
                 e.printStackTrace();
             }

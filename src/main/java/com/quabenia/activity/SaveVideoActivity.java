@@ -141,15 +141,15 @@ public class SaveVideoActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.back);
-        homeButton = (ImageView) findViewById(R.id.backHome);
-        whatsappButton = (ImageView) findViewById(R.id.whatsapp);
-        facebookButton = (ImageView) findViewById(R.id.facebook);
-        instaButton = (ImageView) findViewById(R.id.insta);
-        moreButton = (ImageView) findViewById(R.id.more);
-        playPauseButton = (ImageView) findViewById(R.id.play_pause);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        playingStatus = (RelativeLayout) findViewById(R.id.playing_status);
+        backButton = findViewById(R.id.back);
+        homeButton = findViewById(R.id.backHome);
+        whatsappButton = findViewById(R.id.whatsapp);
+        facebookButton = findViewById(R.id.facebook);
+        instaButton = findViewById(R.id.insta);
+        moreButton = findViewById(R.id.more);
+        playPauseButton = findViewById(R.id.play_pause);
+        progressBar = findViewById(R.id.progressBar);
+        playingStatus = findViewById(R.id.playing_status);
     }
 
     private void onVideoCompletion(MediaPlayer mediaPlayer) {
@@ -221,7 +221,7 @@ public class SaveVideoActivity extends AppCompatActivity {
         facebookButton.setOnClickListener(this::onFacebookClicked);
         instaButton.setOnClickListener(this::onInstagramClicked);
 
-        moreButton = (ImageView) findViewById(R.id.more);
+        moreButton = findViewById(R.id.more);
         moreButton.setOnClickListener(this::onMoreClicked);
 
     }
