@@ -53,10 +53,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         // The selection lives in a static field on SelectImageActivity, so it is shared by every
         // instance rather than kept per adapter. It is written before either list adapter is
         // refreshed.
-        SelectImageActivity.selectedCount = position;
+        SelectImageActivity.selectedAlbumIndex = position;
         // Produces the header text, e.g. an album named "Camera" with 12 images shows "Camera
         // (12)".
-        titleView.setText("" + albums.get(SelectImageActivity.selectedCount).getName() + " (" + albums.get(SelectImageActivity.selectedCount).getImagePaths().size() + ")");
+        titleView.setText("" + albums.get(SelectImageActivity.selectedAlbumIndex).getName() + " (" + albums.get(SelectImageActivity.selectedAlbumIndex).getImagePaths().size() + ")");
         if (albumListener != null) {
             albumListener.notifyDataSetChanged();
         }
@@ -71,7 +71,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         try {
             // The header always shows the selected album, whichever row is being bound. It is
             // rewritten on every bind.
-            titleView.setText("" + albums.get(SelectImageActivity.selectedCount).getName() + " (" + albums.get(SelectImageActivity.selectedCount).getImagePaths().size() + ")");
+            titleView.setText("" + albums.get(SelectImageActivity.selectedAlbumIndex).getName() + " (" + albums.get(SelectImageActivity.selectedAlbumIndex).getImagePaths().size() + ")");
             holder.albumName.setText(albums.get(position).getName());
             holder.albumCount.setText("(" + albums.get(position).getImagePaths().size() + ")");
             String imagePath = "file://" + albums.get(position).getImagePaths().get(0);

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdManager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.quabenia.R;
 
 import app.models.Category;
@@ -65,7 +64,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     public void onBindViewHolder(CategoryAdapter.CategoryViewHolder holder, int position) {
         Category category = categories.get(position);
         holder.title.setText(category.getName());
-        ((RequestBuilder) Glide.with(activity).load(category.getImage()).placeholder(R.drawable.cat_bg)).into(holder.image);
+        Glide.with(activity).load(category.getImage()).placeholder(R.drawable.cat_bg).into(holder.image);
         holder.itemView.setOnClickListener(v -> onItemClick(position, v));
     }
 

@@ -97,8 +97,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         // and PrefsStore.
         videoAdapter = new VideoAdapter(activity, videos);
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-        holder.recyclerView.setLayoutManager(mLayoutManager);
+        holder.recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         holder.recyclerView.setAdapter(videoAdapter);
         // Nested scrolling is turned off so the horizontal row does not take part in the outer
         // list's scrolling.

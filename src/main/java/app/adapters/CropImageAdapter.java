@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Shows the images of the album at SelectImageActivity.selectedCount. A tap opens UCrop with the
+ * Shows the images of the album at SelectImageActivity.selectedAlbumIndex. A tap opens UCrop with the
  * aspect ratio of the slot at SelectImageActivity.currentIndex.
  */
 public class CropImageAdapter extends RecyclerView.Adapter<CropImageAdapter.CropViewHolder> {
@@ -54,7 +54,7 @@ public class CropImageAdapter extends RecyclerView.Adapter<CropImageAdapter.Crop
     public void onBindViewHolder(@NonNull CropViewHolder holder, int position) {
 
         Glide.with(activity)
-                .load("file://" + albums.get(SelectImageActivity.selectedCount).getImagePaths().get(position))
+                .load("file://" + albums.get(SelectImageActivity.selectedAlbumIndex).getImagePaths().get(position))
                 .into(holder.image);
 
 
@@ -68,7 +68,7 @@ public class CropImageAdapter extends RecyclerView.Adapter<CropImageAdapter.Crop
                 // Reduces the target slot's size to its simplest ratio, e.g. 1080x1920 gives 9:16.
                 updateCropRatio(selectedImages.get(SelectImageActivity.currentIndex).getWidth(), selectedImages.get(SelectImageActivity.currentIndex).getHeight());
 
-                cropImage(Uri.parse("file://" + albums.get(SelectImageActivity.selectedCount).getImagePaths().get(position)),
+                cropImage(Uri.parse("file://" + albums.get(SelectImageActivity.selectedAlbumIndex).getImagePaths().get(position)),
                         cropRatioWidth,
                         cropRatioHeight);
             }
@@ -78,7 +78,7 @@ public class CropImageAdapter extends RecyclerView.Adapter<CropImageAdapter.Crop
 
     @Override
     public int getItemCount() {
-        return albums.get(SelectImageActivity.selectedCount).getImagePaths().size();
+        return albums.get(SelectImageActivity.selectedAlbumIndex).getImagePaths().size();
     }
 
 

@@ -57,7 +57,7 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<FavouriteVideoAd
             thumb = itemView.findViewById(R.id.thumb_view);
             favourite = itemView.findViewById(R.id.favourite);
             title = itemView.findViewById(R.id.video_title);
-            adPlaceholder = (FrameLayout) itemView.findViewById(R.id.fl_adplaceholder);
+            adPlaceholder = itemView.findViewById(R.id.fl_adplaceholder);
 
         }
 
@@ -132,7 +132,7 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<FavouriteVideoAd
 
 
         holder.favourite.setOnClickListener(v -> {
-            deleteFile(position, holder, v);
+            removeFavourite(position, holder, v);
 
         });
 
@@ -176,7 +176,7 @@ public class FavouriteVideoAdapter extends RecyclerView.Adapter<FavouriteVideoAd
      * The video leaves the database at once. It leaves the backing list, and the adapter is told,
      * only after the 300 ms fade-out, so the row stays on screen while it animates.
      */
-    private void deleteFile(int position, FavouriteViewHolder holder, View v) {
+    private void removeFavourite(int position, FavouriteViewHolder holder, View v) {
         VideoItem video = videos.get(position);
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.fade_out);
         animation.setDuration(300);

@@ -53,7 +53,7 @@ public class GalleryPickAdapter extends RecyclerView.Adapter<GalleryPickAdapter.
     public void onBindViewHolder(@NonNull GalleryPickViewHolder holder, int position) {
 
         Glide.with(context)
-                .load("file://" + albums.get(SelectImageActivity.selectedCount).getImagePaths().get(position))
+                .load("file://" + albums.get(SelectImageActivity.selectedAlbumIndex).getImagePaths().get(position))
                 .into(holder.image);
 
 
@@ -62,7 +62,7 @@ public class GalleryPickAdapter extends RecyclerView.Adapter<GalleryPickAdapter.
             public void onClick(View view) {
 
                 ((Activity) context).setResult(Activity.RESULT_OK, new Intent()
-                        .setData(Uri.parse("file://" + albums.get(SelectImageActivity.selectedCount).getImagePaths().get(position))));
+                        .setData(Uri.parse("file://" + albums.get(SelectImageActivity.selectedAlbumIndex).getImagePaths().get(position))));
 
                 ((Activity) context).finish();
             }
@@ -72,9 +72,9 @@ public class GalleryPickAdapter extends RecyclerView.Adapter<GalleryPickAdapter.
 
     @Override
     public int getItemCount() {
-        // The count follows the static selectedCount, so the adapter must be refreshed whenever
+        // The count follows the static selectedAlbumIndex, so the adapter must be refreshed whenever
         // that index changes.
-        return albums.get(SelectImageActivity.selectedCount).getImagePaths().size();
+        return albums.get(SelectImageActivity.selectedAlbumIndex).getImagePaths().size();
     }
 
 

@@ -113,10 +113,10 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
      */
     void updateRatio(int w, int h) {
         int gcd = gcd(w, h);
-        storeVideoSize(w / gcd, h / gcd);
+        setCropRatio(w / gcd, h / gcd);
     }
 
-    void storeVideoSize(int x, int y) {
+    void setCropRatio(int x, int y) {
         VideoEditorActivity.cropRatioX = x;
         VideoEditorActivity.cropRatioY = y;
     }

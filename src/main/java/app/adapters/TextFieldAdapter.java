@@ -29,7 +29,7 @@ public class TextFieldAdapter extends RecyclerView.Adapter<TextFieldAdapter.Text
     LottieAnimationView lottieView;
     LottieDrawable lottieAnimation;
     Activity activity;
-    private final TextDelegate fontDelegate;
+    private final TextDelegate textDelegate;
 
     List<String> hints;
 
@@ -41,7 +41,7 @@ public class TextFieldAdapter extends RecyclerView.Adapter<TextFieldAdapter.Text
         this.lottieAnimation = lottieAnimation;
         // One delegate is created per adapter and shared by every row, so all replacements
         // accumulate in it.
-        this.fontDelegate = new TextDelegate(lottieView);
+        this.textDelegate = new TextDelegate(lottieView);
     }
 
     public class TextFieldViewHolder extends RecyclerView.ViewHolder {
@@ -78,7 +78,7 @@ public class TextFieldAdapter extends RecyclerView.Adapter<TextFieldAdapter.Text
                 // The hint for this row, read with the bind-time position, is paired with the
                 // current input when the delegate is updated.
                 String text = hints.get(position);
-                fontDelegate.setText(text, s.toString());
+                textDelegate.setText(text, s.toString());
                 // The view and the drawable both get a font delegate so the two renderings resolve
                 // fonts the same way.
                 lottieView.setFontAssetDelegate(new FontAssetDelegate() {
@@ -98,8 +98,8 @@ public class TextFieldAdapter extends RecyclerView.Adapter<TextFieldAdapter.Text
                 });
                 // The delegates are reassigned after the text is set, so each keystroke reaches
                 // both renderings.
-                lottieAnimation.setTextDelegate(fontDelegate);
-                lottieView.setTextDelegate(fontDelegate);
+                lottieAnimation.setTextDelegate(textDelegate);
+                lottieView.setTextDelegate(textDelegate);
             }
 
             @Override

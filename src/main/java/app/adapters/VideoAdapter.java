@@ -25,7 +25,6 @@ import app.config.PrefsStore;
 import app.entities.VideoItem;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -230,7 +229,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 // A missing thumbnail link loads an empty string, which leaves the bg_card
                 // placeholder visible.
                 String loadImg = videos.get(position).getThumbLink() != null ? videos.get(position).getThumbLink() : "";
-                ((RequestBuilder) Glide.with(activity).load(loadImg).placeholder(R.drawable.bg_card)).into(holder.thumbView);
+                Glide.with(activity).load(loadImg).placeholder(R.drawable.bg_card).into(holder.thumbView);
 
                 holder.videoTitle.setText(videos.get(position).getVideoTitle());
                 // Selecting the title lets a marquee-ellipsized TextView scroll.

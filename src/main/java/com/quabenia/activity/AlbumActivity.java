@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.adapters.AlbumAdapter2;
+import app.adapters.SavedVideoAdapter;
 
 import app.ads.AdLoader;
 
@@ -92,10 +92,10 @@ public class AlbumActivity extends AppCompatActivity {
             Collections.reverse(displayItems);
 
             if (displayItems != null && displayItems.size() > 0) {
-                AlbumAdapter2 albumAdapter2 = new AlbumAdapter2(this, displayItems);
+                SavedVideoAdapter adapter = new SavedVideoAdapter(this, displayItems);
                 layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(layoutManager);
-                recyclerView.setAdapter(albumAdapter2);
+                recyclerView.setAdapter(adapter);
             }
         } else {
             Toast.makeText(AlbumActivity.this, "No Any Creation Found", Toast.LENGTH_SHORT).show();
@@ -110,8 +110,7 @@ public class AlbumActivity extends AppCompatActivity {
         initViews();
         // Set before setupVideoList, whose directory lookup uses it.
         activity = this;
-        AdLoader adManager = new AdLoader(this);
-        adManager.loadBanner(activity);
+        new AdLoader(this).loadBanner(activity);
         backButton.setOnClickListener(this::onBackClick);
         setupVideoList();
 

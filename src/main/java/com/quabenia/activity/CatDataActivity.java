@@ -50,7 +50,7 @@ public class CatDataActivity extends AppCompatActivity {
     private LinearLayout noDataLayout;
     private RecyclerView recyclerView;
     private LinearLayout progressLayout;
-    private AdManager backNavigator;
+    private AdManager adManager;
     /**
      * Replaced by the tag_search extra. Without extras, no adapter, recycler setup or search
      * happens.
@@ -92,8 +92,7 @@ public class CatDataActivity extends AppCompatActivity {
      */
     private void handleBack() {
         if (getIntent().hasExtra("pop")) {
-            Intent er = new Intent(activity, MainActivity.class);
-            startActivity(er);
+            startActivity(new Intent(activity, MainActivity.class));
             finish();
         } else {
             onBackPressed();
@@ -101,8 +100,8 @@ public class CatDataActivity extends AppCompatActivity {
     }
 
     private void onBackClick(View view) {
-        // handleBack is passed to backNavigator.showAd rather than called directly.
-        backNavigator.showAd(this::handleBack);
+        // handleBack is passed to adManager.showAd rather than called directly.
+        adManager.showAd(this::handleBack);
     }
 
     /**
@@ -210,8 +209,7 @@ public class CatDataActivity extends AppCompatActivity {
 
                 visibleItemCount = layoutManager.getChildCount();
                 totalItemCount = layoutManager.getItemCount();
-                int firstVisibleItems[] = null;
-                firstVisibleItems = layoutManager.findFirstVisibleItemPositions(firstVisibleItems);
+                int[] firstVisibleItems = layoutManager.findFirstVisibleItemPositions(null);
                 // Only index 0 of the returned array is used. A null or empty array keeps the
                 // previous firstVisibleItem.
                 if (firstVisibleItems != null && firstVisibleItems.length > 0) {
@@ -249,8 +247,7 @@ public class CatDataActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Mirrors handleBack, so the system back follows the same "pop" rule.
         if (getIntent().hasExtra("pop")) {
-            Intent er = new Intent(activity, MainActivity.class);
-            startActivity(er);
+            startActivity(new Intent(activity, MainActivity.class));
             finish();
         } else {
             super.onBackPressed();
@@ -265,7 +262,7 @@ public class CatDataActivity extends AppCompatActivity {
         setContentView(R.layout.activity_search);
         initViews();
         activity = this;
-        backNavigator = AdManager.getInstance(this);
+        adManager = AdManager.getInstance(this);
         Intent intent = getIntent();
         if (intent.getExtras() != null) {
             // When extras exist, tag_search must be present. The trimmed value is queried and the

@@ -39,7 +39,7 @@ public class SearchActivity extends AppCompatActivity {
     private final boolean debug = false;
     ArrayList<Video> videoItems = new ArrayList<Video>();
     private StaggeredGridLayoutManager layoutManager;
-    private int lastVisibleItem, firstVisibleItem, firstVisiblePosition;
+    private int totalItemCount, visibleItemCount, firstVisiblePosition;
     private RecyclerView allVideos;
     private int page_number = 1;
     private LinearLayout progressBar;
@@ -128,15 +128,15 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    SearchResponse catListModel = response.body();
+                    SearchResponse searchResponse = response.body();
                     // The index restarts for every page, so a null goes before the 4th, 10th,
                     // 16th… video of each page; 12 videos become 14 entries.
-                    for (int i = 0; i < catListModel.getTemplates().size(); i++) {
+                    for (int i = 0; i < searchResponse.getTemplates().size(); i++) {
                         // a null entry marks an extra slot in the list
                         if (i % 6 == 3) {
                             videoItems.add(null);
                         }
-                        videoItems.add(catListModel.getTemplates().get(i));
+                        videoItems.add(searchResponse.getTemplates().get(i));
                     }
                     // Each first-page response builds a new adapter on the whole list, replacing
                     // the one made in onCreate.
@@ -177,15 +177,15 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    SearchResponse catListModel = response.body();
+                    SearchResponse searchResponse = response.body();
                     // Same slot rule as the first page, with positions counted per page; a page of
                     // 6 adds 7 entries.
-                    for (int i = 0; i < catListModel.getTemplates().size(); i++) {
+                    for (int i = 0; i < searchResponse.getTemplates().size(); i++) {
                         // a null entry marks an extra slot in the list
                         if (i % 6 == 3) {
                             videoItems.add(null);
                         }
-                        videoItems.add(catListModel.getTemplates().get(i));
+                        videoItems.add(searchResponse.getTemplates().get(i));
                     }
                     // Later pages append to the same list and reuse the current adapter, so
                     // loadResults must have set one first.
@@ -214,15 +214,15 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int deltaX, int deltaY) {
                 super.onScrolled(recyclerView, deltaX, deltaY);
-                firstVisibleItem = layoutManager.getChildCount();
-                lastVisibleItem = layoutManager.getItemCount();
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
                 int[] positions = layoutManager.findFirstVisibleItemPositions(null);
                 if (positions != null && positions.length > 0)
                     firstVisiblePosition = positions[0];
                 if (!isLoadingMore) {
-                    // Fires when the first visible item plus the first span's position reaches the
-                    // last visible item; isLoadingMore blocks repeats while it is set.
-                    if ((firstVisibleItem + firstVisiblePosition) >= lastVisibleItem) {
+                    // Fires when visibleItemCount plus the first span's position reaches
+                    // totalItemCount; isLoadingMore blocks repeats while it is set.
+                    if ((visibleItemCount + firstVisiblePosition) >= totalItemCount) {
                         isLoadingMore = true;
                         // Incremented before the request because loadNextPage reads page_number
                         // when it builds the body.

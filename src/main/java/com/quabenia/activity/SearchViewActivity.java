@@ -133,13 +133,10 @@ public class SearchViewActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CategoryResponse> call, Response<CategoryResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    CategoryResponse list = response.body();
-
                     // Each response gets a new adapter and layout manager, so a refresh replaces
                     // the list instead of appending.
-                    CategoryAdapter adapter = new CategoryAdapter(activity, list.getCategories());
-                    LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
-                    categoryRecycler.setLayoutManager(mLayoutManager);
+                    CategoryAdapter adapter = new CategoryAdapter(activity, response.body().getCategories());
+                    categoryRecycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
                     categoryRecycler.setAdapter(adapter);
                     progressBar.setVisibility(View.GONE);
                     swipeRefresh.setRefreshing(false);

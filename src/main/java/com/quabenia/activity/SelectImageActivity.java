@@ -44,7 +44,7 @@ import java.util.Map;
 public class SelectImageActivity extends AppCompatActivity {
 
     /** The album shown, an index into the album list; AlbumAdapter sets it. */
-    public static int selectedCount = 0;
+    public static int selectedAlbumIndex = 0;
     /** The slot the next crop fills; ReplaceImageAdapter sets it when a slot is tapped. */
     public static int currentIndex = 0;
 
@@ -171,7 +171,7 @@ public class SelectImageActivity extends AppCompatActivity {
         selectedList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         selectedList.setAdapter(replaceImageAdapter);
 
-        selectedCount = 0;
+        selectedAlbumIndex = 0;
         albums = loadAlbums(this);
         if (albums.isEmpty() || selectedImages.isEmpty()) {
             Toast.makeText(this, "No images found", Toast.LENGTH_SHORT).show();

@@ -48,7 +48,7 @@ public class SelectImageOneByOne extends AppCompatActivity {
         backButton.setOnClickListener(v -> onBackPressed());
         albumTitle.setOnClickListener(v -> drawer.openDrawer(GravityCompat.START));
 
-        SelectImageActivity.selectedCount = 0;
+        SelectImageActivity.selectedAlbumIndex = 0;
         albums = SelectImageActivity.loadAlbums(this);
         if (albums.isEmpty()) {
             Toast.makeText(this, "No images found", Toast.LENGTH_SHORT).show();

@@ -29,13 +29,13 @@ import java.util.ArrayList;
  * Lists saved video paths. A null entry marks an ad slot (view type 0), which shows a native ad.
  * Any other entry opens SaveVideoActivity, and its delete icon asks for confirmation first.
  */
-public class AlbumAdapter2 extends RecyclerView.Adapter<AlbumAdapter2.AlbumViewHolder> {
+public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.AlbumViewHolder> {
     private final ArrayList<String> paths;
     private final Activity activity;
 
 
 
-    public AlbumAdapter2(Activity activity, ArrayList<String> paths) {
+    public SavedVideoAdapter(Activity activity, ArrayList<String> paths) {
 
      this.activity = activity;
      this.paths = paths;
@@ -52,7 +52,7 @@ public class AlbumAdapter2 extends RecyclerView.Adapter<AlbumAdapter2.AlbumViewH
             super(itemView);
             image = itemView.findViewById(R.id.c_myImage);
             delete = itemView.findViewById(R.id.delete);
-            adPlaceholder = (FrameLayout) itemView.findViewById(R.id.fl_adplaceholder);
+            adPlaceholder = itemView.findViewById(R.id.fl_adplaceholder);
         }
 
 
@@ -60,7 +60,7 @@ public class AlbumAdapter2 extends RecyclerView.Adapter<AlbumAdapter2.AlbumViewH
 
     @NonNull
     @Override
-    public AlbumAdapter2.AlbumViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public SavedVideoAdapter.AlbumViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater;
 
         View view = null;
@@ -78,19 +78,18 @@ public class AlbumAdapter2 extends RecyclerView.Adapter<AlbumAdapter2.AlbumViewH
                 view = inflater.inflate(R.layout.item_album, parent, false);
 
         }
-        return new AlbumAdapter2.AlbumViewHolder(view);
+        return new SavedVideoAdapter.AlbumViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AlbumAdapter2.AlbumViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull SavedVideoAdapter.AlbumViewHolder holder, int position) {
         int viewType = holder.getItemViewType();
 
         switch (viewType){
             case 0:
                 // A new AdLoader is created on every bind, so an ad row gets a fresh loader each
                 // time it is rebound.
-                AdLoader adLoader = new AdLoader(activity);
-                adLoader.loadNativeAd(activity, holder.adPlaceholder);
+                new AdLoader(activity).loadNativeAd(activity, holder.adPlaceholder);
                 break;
             case 1:
                 // paths.get(position) is non-null here, because view type 1 is given only to
