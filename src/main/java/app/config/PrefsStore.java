@@ -32,16 +32,16 @@ public class PrefsStore {
     }
 
     public static void setFlag(String key, Boolean enable){
-        SharedPreferences.Editor cachededitor = prefs.edit();
-        cachededitor.putBoolean(key, enable);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(key, enable);
         // Writes in the background. The instance savers use commit, which blocks until written.
-        cachededitor.apply();
+        editor.apply();
     }
 
     public static void setText(String key, String value){
-        SharedPreferences.Editor cachededitor = prefs.edit();
-        cachededitor.putString(key, value);
-        cachededitor.apply();
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString(key, value);
+        editor.apply();
     }
 
     public boolean readFlag(String key){

@@ -20,7 +20,7 @@ import com.quabenia.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import status.saver.LegacyStatusFragment;
+import status.saver.SavedStatusFragment;
 
 /**
  * Status tab: two pages, "Status" and "Saved", in a ViewPager with icon tabs.
@@ -83,12 +83,13 @@ public class StatusFragment extends Fragment {
     }
 
     private void setupPager(ViewPager pager) {
-        // Uses the child manager because the pages live inside this fragment. The 1 is passed to
+        // Uses the child manager because the pages live inside this fragment. The behavior is passed to
         // FragmentPagerAdapter unchanged.
-        TabAdapter adapter = new TabAdapter(getChildFragmentManager(), 1);
+        TabAdapter adapter = new TabAdapter(getChildFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         // Fully qualified because it shares this class's simple name.
         adapter.addFragment(new status.saver.StatusFragment(), "Status");
-        adapter.addFragment(new LegacyStatusFragment(), "Saved");
+        adapter.addFragment(new SavedStatusFragment(), "Saved");
         pager.setAdapter(adapter);
         // With two pages, the other page stays alive while one is shown.
         pager.setOffscreenPageLimit(1);

@@ -56,7 +56,7 @@ public class StatusFragment extends Fragment implements StatusAdapter.StatusClic
      * Static, so it is shared by every instance. Touched only on the main thread: each
      * SafStatusTask's onPostExecute refills it with what that task found.
      */
-    public static ArrayList<Uri> savedUris;
+    public static ArrayList<Uri> statusUris;
 
     private void loadStatuses() {
 
@@ -81,13 +81,13 @@ public class StatusFragment extends Fragment implements StatusAdapter.StatusClic
 
     private void loadLegacyStatuses() {
 
-        String myPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses";
-        File myDir = new File(myPath);
-        legacyFiles = myDir.listFiles();
+        String whatsAppPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses";
+        File whatsAppDir = new File(whatsAppPath);
+        legacyFiles = whatsAppDir.listFiles();
 
-        String myPath2 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp Business/Media/.Statuses";
-        File myDir2 = new File(myPath2);
-        File[] statusFiles2 = myDir2.listFiles();
+        String businessPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp Business/Media/.Statuses";
+        File businessDir = new File(businessPath);
+        File[] businessFiles = businessDir.listFiles();
 
         // Each folder is read only when its listing is non-null.
         if (legacyFiles != null) {
@@ -119,14 +119,14 @@ public class StatusFragment extends Fragment implements StatusAdapter.StatusClic
             }
         }
 
-        if (statusFiles2 != null) {
+        if (businessFiles != null) {
             try {
                 // This second sort uses its own comparator, which orders the same way as
                 // compareByModified.
-                Arrays.sort(statusFiles2, (obj1, obj2) -> compareByModifiedDate(obj1, obj2));
+                Arrays.sort(businessFiles, (obj1, obj2) -> compareByModifiedDate(obj1, obj2));
 
-                for (int i = 0; i < statusFiles2.length; i++) {
-                    File file = statusFiles2[i];
+                for (int i = 0; i < businessFiles.length; i++) {
+                    File file = businessFiles[i];
                     if ((Uri.fromFile(file).toString()
                             .endsWith(".mp4")) ||
                             Uri.fromFile(file).toString()
@@ -134,7 +134,7 @@ public class StatusFragment extends Fragment implements StatusAdapter.StatusClic
                             .endsWith(".jpg")) {
                         StatusItem item = new StatusItem(file.getName(),
                                 Uri.fromFile(file),
-                                statusFiles2[i].getAbsolutePath(),
+                                businessFiles[i].getAbsolutePath(),
                                 file.getName());
                         statuses.add(item);
                     }
@@ -174,7 +174,7 @@ public class StatusFragment extends Fragment implements StatusAdapter.StatusClic
         View view = inflater.inflate(R.layout.fragment_wp_status, container, false);
         bindViews(view);
         activity = getActivity();
-        savedUris = new ArrayList<>();
+        statusUris = new ArrayList<>();
         statuses = new ArrayList<>();
         // Progress is shown before loading, and each load path hides it when done.
         progressLayout.setVisibility(View.VISIBLE);
@@ -254,24 +254,24 @@ public class StatusFragment extends Fragment implements StatusAdapter.StatusClic
         try {
             // The storage-volume calls below need API 29, and this guard requires above 29.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                String statusId;
+                String whatsAppPackage;
                 // The first package id is used when installed, otherwise the second.
                 if (AppUtils.isPackageInstalled("com.whatsapp", activity.getPackageManager())) {
-                    statusId = "com.whatsapp";
+                    whatsAppPackage = "com.whatsapp";
                 } else {
-                    statusId = "com.whatsapp.w4b";
+                    whatsAppPackage = "com.whatsapp.w4b";
                 }
 
-                String key = "Android%2Fmedia%2F" + statusId + "%2FWhatsApp%2FMedia%2F.Statuses";
-                StorageManager sm = (StorageManager) activity.getSystemService(Context.STORAGE_SERVICE);
-                StorageVolume volume = sm.getPrimaryStorageVolume();
+                String statusesPath = "Android%2Fmedia%2F" + whatsAppPackage + "%2FWhatsApp%2FMedia%2F.Statuses";
+                StorageManager storageManager = (StorageManager) activity.getSystemService(Context.STORAGE_SERVICE);
+                StorageVolume volume = storageManager.getPrimaryStorageVolume();
                 Intent intent = volume.createOpenDocumentTreeIntent();
-                String scheme = intent.getParcelableExtra("android.provider.extra.INITIAL_URI")
+                String initialUri = intent.getParcelableExtra("android.provider.extra.INITIAL_URI")
                         .toString();
                 // Turns the picker's default root URI into a document URI with a start path.
                 // ".../root/X" becomes ".../document/X%3AAndroid%2Fmedia%2F..."; %3A and %2F are
                 // ':' and '/' encoded.
-                String stringUri = scheme.replace("/root/", "/document/") + "%3A" + key;
+                String stringUri = initialUri.replace("/root/", "/document/") + "%3A" + statusesPath;
                 Uri uri = Uri.parse(stringUri);
                 intent.putExtra("android.provider.extra.INITIAL_URI", uri);
                 startActivityForResult(intent, 2001);
@@ -318,7 +318,7 @@ public class StatusFragment extends Fragment implements StatusAdapter.StatusClic
 
         // Both lists are cleared in place before the reload, because the legacy loader only
         // appends.
-        savedUris.clear();
+        statusUris.clear();
         statuses.clear();
         // The shown grid reads statuses, so it is told of the clear before any tap or scroll.
         if (adapter != null) {
@@ -334,14 +334,14 @@ public class StatusFragment extends Fragment implements StatusAdapter.StatusClic
     public void onItemClick(int position, File file) {
         Intent intent = new Intent(getActivity(), FullViewActivity.class);
         intent.putExtra("ImageDataFile", statuses);
-        // 0 marks items from this fragment; LegacyStatusFragment sends 1.
+        // 0 marks items from this fragment; SavedStatusFragment sends 1.
         intent.putExtra("isStatus", 0);
         intent.putExtra("Position", position);
         startActivity(intent);
     }
 
     /**
-     * doInBackground only fills this task's own list. savedUris, statuses and all views change in
+     * doInBackground only fills this task's own list. statusUris, statuses and all views change in
      * onPostExecute on the main thread.
      */
     class SafStatusTask extends AsyncTask<String, String, String> {
@@ -371,15 +371,15 @@ public class StatusFragment extends Fragment implements StatusAdapter.StatusClic
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 try {
                     // This task's listing replaces any earlier one, so a rerun adds no duplicates.
-                    savedUris.clear();
-                    savedUris.addAll(found);
+                    statusUris.clear();
+                    statusUris.addAll(found);
                     statuses.clear();
 
-                    for (int i = 0; i < savedUris.size(); i++) {
-                        Uri uri = savedUris.get(i);
+                    for (int i = 0; i < statusUris.size(); i++) {
+                        Uri uri = statusUris.get(i);
                         if (uri.toString().endsWith(".png") || uri.toString().endsWith(".jpg") ||
                                 uri.toString().endsWith(".mp4")) {
-                            // The label uses the 1-based index in savedUris, counting filtered-out
+                            // The label uses the 1-based index in statusUris, counting filtered-out
                             // entries. If entry 2 is not an image or video, labels read 1, 3.
                             StatusItem item = new StatusItem("WhatsStatus: " + (i + 1), uri, new File(uri.toString()).getAbsolutePath(), new File(uri.toString()).getName());
                             statuses.add(item);

@@ -48,27 +48,27 @@ public class AppUtils {
 
     // Shortens large numbers with a k/M/B/T/P/E suffix, e.g. 1500 -> "1.5k".
     public static String compactNumber(Number number) {
-        char[] mSuffixChar = new char[]{' ', 'k', 'M', 'B', 'T', 'P', 'E'};
+        char[] suffixes = new char[]{' ', 'k', 'M', 'B', 'T', 'P', 'E'};
         if (number != null) {
-            long l = Long.valueOf(number.longValue());
-            double n = Double.valueOf(l);
+            long value = number.longValue();
+            double doubleValue = value;
 
             // Zero yields -Infinity, and a negative number yields NaN (cast to 0); both take the
             // plain branch, e.g. 0 gives "0".
-            int n_log = (int) Math.floor(Math.log10(n));
-            int n_mod = n_log / 3;
-            String f_str;
+            int magnitude = (int) Math.floor(Math.log10(doubleValue));
+            int suffixIndex = magnitude / 3;
+            String formatted;
             // With 999 the log is 2, so the result is "999". With 2,500,000 the log is 6 and the
             // suffix index is 2, so the result is "2.5M".
-            if (n_log < 3 || n_mod >= mSuffixChar.length) {
+            if (magnitude < 3 || suffixIndex >= suffixes.length) {
                 // The index can never reach the array length here: Long.MAX_VALUE has a log of 18,
                 // which gives index 6 and the "E" suffix.
-                f_str = new DecimalFormat("#,##0").format(l);
+                formatted = new DecimalFormat("#,##0").format(value);
             } else {
-                f_str = new DecimalFormat("#0.0").format(n / Math.pow(10, n_mod * 3)) + "" + mSuffixChar[n_mod];
+                formatted = new DecimalFormat("#0.0").format(doubleValue / Math.pow(10, suffixIndex * 3)) + suffixes[suffixIndex];
             }
 
-            return f_str;
+            return formatted;
         } else return String.valueOf(number);
     }
 
@@ -155,11 +155,11 @@ public class AppUtils {
         return (content == null || content.isEmpty());
     }
 
-    public static boolean isPackageInstalled(String packagename, PackageManager packageManager) {
+    public static boolean isPackageInstalled(String packageName, PackageManager packageManager) {
         try {
             // A missing package is reported by throwing NameNotFoundException, not by a null
             // result.
-            packageManager.getPackageInfo(packagename, 0);
+            packageManager.getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

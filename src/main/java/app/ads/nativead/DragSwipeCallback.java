@@ -19,7 +19,7 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback
     }
 
     @Override
-    public boolean onMove(RecyclerView r, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target)
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target)
     {
         // Both holders' adapter positions are passed as-is, and true is always returned, so no move is
         // ever refused here.
@@ -33,25 +33,23 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback
         // Only a nonzero direction on a ReorderViewHolder reaches the listener.
         if (direction != 0 && viewHolder instanceof ReorderAdapter.ReorderViewHolder)
         {
-            ReorderAdapter.ReorderViewHolder customViewHolder = ((ReorderAdapter.ReorderViewHolder) viewHolder);
-            listener.onItemSwiped(customViewHolder);
+            listener.onItemSwiped((ReorderAdapter.ReorderViewHolder) viewHolder);
         }
     }
 
     @Override
-    public void onSelectedChanged(RecyclerView.ViewHolder vH, int actionStat)
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState)
     {
     }
 
     @Override
-    public void clearView(RecyclerView r, RecyclerView.ViewHolder viewHolder)
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder)
     {
         // The superclass cleanup runs before the listener sees the cleared holder.
-        super.clearView(r, viewHolder);
+        super.clearView(recyclerView, viewHolder);
         if (viewHolder instanceof ReorderAdapter.ReorderViewHolder)
         {
-            ReorderAdapter.ReorderViewHolder dcustomViewHolder = ((ReorderAdapter.ReorderViewHolder) viewHolder);
-            listener.onItemCleared(dcustomViewHolder);
+            listener.onItemCleared((ReorderAdapter.ReorderViewHolder) viewHolder);
         }
     }
 
@@ -71,7 +69,7 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder)
     {
         // The flags are fixed and do not depend on the holder.
-        return makeMovementFlags(15, 0);
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
     }
 
     public interface TouchListener

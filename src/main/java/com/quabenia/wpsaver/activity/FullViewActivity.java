@@ -46,7 +46,7 @@ public class FullViewActivity extends AppCompatActivity {
     public String saveFolder;
     private int statusMode = 0;
     adapter.StatusPagerAdapter pagerAdapter;
-    private app.ads.AdManager taskRunner;
+    private app.ads.AdManager adManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class FullViewActivity extends AppCompatActivity {
         hostActivity = this;
         app.ads.AdLoader adLoader = new app.ads.AdLoader(this);
         adLoader.loadBanner(this);
-        taskRunner = new app.ads.AdManager(this);
+        adManager = new app.ads.AdManager(this);
         // Downloads are written here, and a file's presence here decides the icon.
         saveFolder = AppUtils.getDownloadDir(hostActivity, "WhatsappStatus");
         if (getIntent().getExtras() != null) {
@@ -113,8 +113,7 @@ public class FullViewActivity extends AppCompatActivity {
                 // position and fileName track the visible page; download, delete and share all
                 // read them.
                 FullViewActivity.this.position = position;
-                FullViewActivity fullViewActivity = FullViewActivity.this;
-                fullViewActivity.fileName = new File(fullViewActivity.mediaList.get(position).getPath().replace("%2F", "/")).getName();
+                fileName = new File(mediaList.get(position).getPath().replace("%2F", "/")).getName();
                 // Mode 0: ic_saved if already in saveFolder, otherwise ic_download. Any other mode
                 // always shows ic_delete.
                 if (new File(FullViewActivity.this.saveFolder, FullViewActivity.this.fileName).exists()) {
@@ -131,7 +130,7 @@ public class FullViewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -171,10 +170,9 @@ public class FullViewActivity extends AppCompatActivity {
 
     private void onDownloadClick(View v) {
         try {
-            SaveStatusTask saveTask = new SaveStatusTask();
             // The destination name is taken from fileName when the task is queued, so a page
             // change before it runs does not rename the copy.
-            saveTask.execute(mediaList.get(position).getUri().toString(), fileName);
+            new SaveStatusTask().execute(mediaList.get(position).getUri().toString(), fileName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -193,19 +191,18 @@ public class FullViewActivity extends AppCompatActivity {
     private void deleteFile(DialogInterface dialog, int which) {
         // The list and pager change only if the file was really deleted; on failure nothing is
         // shown.
-        if (new File(mediaList.get(position).getFilePath().toString()).delete()) {
+        if (new File(mediaList.get(position).getFilePath()).delete()) {
             Toast.makeText(hostActivity, "Deleted", Toast.LENGTH_SHORT).show();
             mediaList.remove(position);
             pagerAdapter.notifyDataSetChanged();
-            // -1 is Activity.RESULT_OK, reported when the last item is gone.
+            // RESULT_OK is reported when the last item is gone.
             if (mediaList.isEmpty()) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             } else if (viewPager.getAdapter() != null && viewPager.getAdapter().getCount() > 0) {
-                int current = viewPager.getCurrentItem();
                 // The next item has moved into the current page, so it is shown without advancing;
                 // the pager reports no page change for it, so position follows the page here.
-                position = current;
+                position = viewPager.getCurrentItem();
             }
         }
     }
@@ -215,7 +212,7 @@ public class FullViewActivity extends AppCompatActivity {
     }
 
     private void onShareClick(View v) {
-        taskRunner.showAd(() -> shareAction());
+        adManager.showAd(() -> shareAction());
     }
 
     /**
@@ -267,7 +264,7 @@ public class FullViewActivity extends AppCompatActivity {
             if (result.equals(fileName)) {
                 deleteButton.setImageResource(R.drawable.ic_saved);
             }
-            Toast.makeText(hostActivity, "" + result, Toast.LENGTH_SHORT).show();
+            Toast.makeText(hostActivity, result, Toast.LENGTH_SHORT).show();
 
             try {
                 // Adds the saved file to the media store.
@@ -296,7 +293,7 @@ public class FullViewActivity extends AppCompatActivity {
 
     private void shareToWhatsapp(View v) {
         Intent whatsappIntent = new Intent();
-        whatsappIntent.setAction(android.content.Intent.ACTION_SEND);
+        whatsappIntent.setAction(Intent.ACTION_SEND);
 
         PackageManager manager = hostActivity.getPackageManager();
         // When both packages are installed the business one is chosen; when neither is, the method
@@ -376,10 +373,10 @@ public class FullViewActivity extends AppCompatActivity {
         }
     }
 
-    private boolean isPackageInstalled(String packagename, PackageManager packageManager) {
+    private boolean isPackageInstalled(String packageName, PackageManager packageManager) {
         try {
             // NameNotFoundException means the package is not installed.
-            packageManager.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

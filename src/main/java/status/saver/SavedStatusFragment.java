@@ -31,7 +31,7 @@ import models.StatusItem;
  * Lists every entry in the app's download subfolder with no extension filter, unlike
  * StatusFragment. Click extras mark items with isStatus 1.
  */
-public class LegacyStatusFragment extends Fragment implements StatusAdapter.StatusClickListener {
+public class SavedStatusFragment extends Fragment implements StatusAdapter.StatusClickListener {
     ArrayList<File> files;
     Activity activity;
     private TextView noResultView;
