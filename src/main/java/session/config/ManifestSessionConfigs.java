@@ -18,7 +18,7 @@ public final class ManifestSessionConfigs implements SessionConfigProvider {
   /**
    * Holds no state; nothing in this class reads it.
    */
-  private static final ConstructorMarker COMPANION = new ConstructorMarker(null);
+  private static final Companion COMPANION = new Companion(null);
 
   public ManifestSessionConfigs(Context context) {
     try {
@@ -35,10 +35,10 @@ public final class ManifestSessionConfigs implements SessionConfigProvider {
   }
 
   // Stateless companion holder.
-  private static final class ConstructorMarker {
-    private ConstructorMarker() {}
+  private static final class Companion {
+    private Companion() {}
 
-    public ConstructorMarker(DefaultConstructorMarker marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }
@@ -91,7 +91,7 @@ public final class ManifestSessionConfigs implements SessionConfigProvider {
       Bundle values = sessionMetaData;
       // A present key always gives a Double, never null; a present non-double value reads as 0.0.
       Object value = values.getDouble("firebase_sessions_sampling_rate");
-      result = value instanceof Double ? (Double)value : null;
+      result = value instanceof Double ? value : null;
     }
     return (Double)result;
   }

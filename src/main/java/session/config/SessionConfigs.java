@@ -53,19 +53,19 @@ public final class SessionConfigs {
     }
 
     SessionConfigs that = (SessionConfigs) other;
-    if (!Intrinsics.areEqual((Object) this.sessionEnabled, (Object) that.sessionEnabled)) {
+    if (!Intrinsics.areEqual(this.sessionEnabled, that.sessionEnabled)) {
       return false;
     }
     if (!Intrinsics.areEqual((Object) this.sessionSamplingRate, (Object) that.sessionSamplingRate)) {
       return false;
     }
-    if (!Intrinsics.areEqual((Object) this.sessionRestartTimeout, (Object) that.sessionRestartTimeout)) {
+    if (!Intrinsics.areEqual(this.sessionRestartTimeout, that.sessionRestartTimeout)) {
       return false;
     }
-    if (!Intrinsics.areEqual((Object) this.cacheDuration, (Object) that.cacheDuration)) {
+    if (!Intrinsics.areEqual(this.cacheDuration, that.cacheDuration)) {
       return false;
     }
-    return Intrinsics.areEqual((Object) this.cacheUpdatedTime, (Object) that.cacheUpdatedTime);
+    return Intrinsics.areEqual(this.cacheUpdatedTime, that.cacheUpdatedTime);
   }
 
   /**
